@@ -1,0 +1,46 @@
+package com.lc.ltoursj.conn;
+
+import com.lc.ltoursj.model.HxmxDTO;
+import com.lc.ltoursj.model.HxmxMod;
+import com.fenrilio.helper.adapter.AppRecyclerAdapter;
+import com.fenrilio.helper.http.AsyCallBack;
+import com.fenrilio.helper.http.note.HttpInlet;
+
+import org.json.JSONObject;
+
+/**
+ * 金米核销明细
+ */
+@HttpInlet("my/jinmiWithdrawLog")
+public class JmhxListAsyPost extends BaseAsyPost<HxmxDTO> {
+	public String merchant_id;
+	public String begin_time;
+	public String end_time;
+	public String page;
+
+	public JmhxListAsyPost(AsyCallBack<HxmxDTO> back) {
+		super(back);
+	}
+
+	@Override
+	protected HxmxDTO successParser(JSONObject t) {
+		HxmxDTO dto = new HxmxDTO();
+		initDTOData(t, dto);
+		return dto;
+	}
+
+	/**
+	 * Maps one log entry to a row; the title embeds jinmi between fixed text, so jinmi 5 yields
+	 * 核销5金米.
+	 */
+	@Override
+	protected AppRecyclerAdapter.Item jsonData(JSONObject info) {
+		HxmxMod rm = new HxmxMod();
+		rm.title = "核销"+info.optString("jinmi")+"金米";
+		// create_time is passed through unformatted.
+		rm.date = info.optString("create_time");
+		return rm;
+	}
+
+
+}

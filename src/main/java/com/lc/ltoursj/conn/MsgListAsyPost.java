@@ -1,0 +1,46 @@
+package com.lc.ltoursj.conn;
+
+import com.lc.ltoursj.model.Msg;
+import com.lc.ltoursj.model.MsgDTO;
+import com.fenrilio.helper.http.AsyCallBack;
+import com.fenrilio.helper.http.note.HttpInlet;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * 获取消息列表
+ */
+@HttpInlet("hotel/hotel_notice")
+public class MsgListAsyPost extends BaseAsy2Post<MsgDTO> {
+	public String hotel_id;
+	public String page;
+
+	public MsgListAsyPost(AsyCallBack<MsgDTO> back) {
+		super(back);
+	}
+
+	@Override
+	protected MsgDTO successParser(JSONObject t) {
+		MsgDTO dto = new MsgDTO();
+		JSONObject data = t.optJSONObject("data");
+		if (data != null) {
+			// last_page sets the page count; rows come from the nested data array, so an empty or
+			// missing array yields an empty list.
+			dto.totalPage = data.optInt("last_page");
+			JSONArray d = data.optJSONArray("data");
+			if (d != null) {
+				for (int i = 0; i < d.length(); i++) {
+					JSONObject job = d.optJSONObject(i);
+					Msg msg = new Msg();
+					// Every row gets the same fixed title.
+					msg.title = "通知：";
+					msg.msg = job.optString("content");
+					msg.date = job.optString("int_time");
+					dto.arrayList.add(msg);
+				}
+			}
+		}
+		return dto;
+	}
+}

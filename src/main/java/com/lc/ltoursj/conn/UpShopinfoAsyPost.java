@@ -1,0 +1,36 @@
+package com.lc.ltoursj.conn;
+
+import com.fenrilio.helper.http.AsyCallBack;
+import com.fenrilio.helper.http.note.HttpInlet;
+
+import org.json.JSONObject;
+
+@HttpInlet("my/updateMerchant")
+public class UpShopinfoAsyPost extends BaseAsyPost<String> {
+    public String merchant_id;
+
+    public String name;
+
+    public String province;
+
+    public String city;
+
+    public String area;
+
+    public String address;
+
+    public String contact_mobile;
+
+    public UpShopinfoAsyPost(AsyCallBack<String> back) {
+        super(back);
+    }
+
+    /**
+     * The body is never read, so any success yields "OK" and the caller gets no updated merchant
+     * data back.
+     */
+    @Override
+    protected String successParser(JSONObject obj) {
+        return "OK";
+    }
+}

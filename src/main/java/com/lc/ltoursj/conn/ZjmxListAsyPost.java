@@ -1,0 +1,43 @@
+package com.lc.ltoursj.conn;
+
+import com.lc.ltoursj.model.ZjmxDTO;
+import com.lc.ltoursj.model.ZjmxMod;
+import com.fenrilio.helper.adapter.AppRecyclerAdapter;
+import com.fenrilio.helper.http.AsyCallBack;
+import com.fenrilio.helper.http.note.HttpInlet;
+
+import org.json.JSONObject;
+
+/**
+ * Merchant counterpart of Zjmx2ListAsyPost, sending begin_time instead of start_time.
+ */
+@HttpInlet("my/merchantRmbLog")
+public class ZjmxListAsyPost extends BaseAsyPost<ZjmxDTO> {
+    public String merchant_id;
+    public String page;
+    public String  begin_time;
+    public String  end_time;
+
+    public ZjmxListAsyPost(AsyCallBack<ZjmxDTO> back) {
+        super(back);
+    }
+
+    @Override
+    protected ZjmxDTO successParser(JSONObject obj) {
+        ZjmxDTO dto = new ZjmxDTO();
+        initDTOData(obj,dto);
+        return  dto;
+    }
+
+    @Override
+    protected AppRecyclerAdapter.Item jsonData(JSONObject jsonObject) {
+       ZjmxMod hxmxMod = new ZjmxMod();
+        // The title is the "case" text and desc holds the money string. ptype is 0 when type is
+        // absent or not an integer.
+        hxmxMod.title = jsonObject.optString("case");
+        hxmxMod.date = jsonObject.optString("create_time");
+        hxmxMod.desc = jsonObject.optString("money");
+        hxmxMod.ptype = jsonObject.optInt("type");
+        return hxmxMod;
+    }
+}

@@ -1,0 +1,12 @@
+package com.lc.ltoursj.model;
+
+/**
+ * Bank card fields, all held as strings.
+ */
+public class BankcardMod {
+    public String id;
+    public String name;
+    public String number;
+    public String account_bank;
+    public String account_name;
+}

@@ -1,0 +1,17 @@
+package com.lc.ltoursj.model;
+
+import com.fenrilio.helper.adapter.AppRecyclerAdapter;
+
+/**
+ * status is an int, so it reads 0 until it is set.
+ */
+public class YzdetailMod extends AppRecyclerAdapter.Item {
+
+
+    public String id;
+    public int status;
+    public String yznum;
+    public String title;
+    public String reason;
+    public String address;
+}
