@@ -54,7 +54,7 @@ public class MainNavigationActivity extends BaseActivity implements View.OnClick
 		navigationManager = NavigationManagerFactory.createV4(this, R.id.navigation_frame);
 		// Fragments must be registered before the first onClick below, because that call shows one
 		// of them.
-		navigationManager.addFragment(HomeFragment.class, TwoFragment.class, ThreeFragment.class);
+		navigationManager.addFragment(HomeFragment.class, TwoFragment.class, ThreeFragment.class, FourFragment.class);
 		home = findViewById(R.id.nav_home);
 		home.setOnClickListener(this);
 

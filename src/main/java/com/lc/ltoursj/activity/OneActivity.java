@@ -24,7 +24,6 @@ import com.lc.ltoursj.conn.UpicAsyPost;
 import com.lc.ltoursj.dialog.MProgressDialog;
 import com.lc.ltoursj.model.User;
 import com.lc.ltoursj.util.Log;
-import com.lc.ltoursj.util.UtilPermission;
 import com.fenrilio.helper.entity.AppCrop;
 import com.fenrilio.helper.http.AsyCallBack;
 
@@ -46,7 +45,7 @@ public class OneActivity extends BasePicActivity
 
         setContentView(R.layout.activity_one);
 
-        UtilPermission.Permission(this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        applyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
 
         JSKit js = new JSKit(this);

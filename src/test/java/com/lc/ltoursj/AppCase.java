@@ -1,0 +1,147 @@
+package com.lc.ltoursj;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.lc.ltoursj.activity.LoginActivity;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.URL;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's tests: the app runs under Robolectric against the stub server (stubs/server), which
+ * the JVM proxy setting of the build points every app URL at; each test starts from the shipped seed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppCase {
+    protected static final String MERCHANT = "13800000001";
+    protected static final String HOTEL = "13900000002";
+    protected static final String PASSWORD = "123456";
+
+    @Before
+    public void resetServer() throws Exception {
+        admin("POST", "/__admin/reset", "");
+    }
+
+    /** Calls the stub server's test endpoints directly. */
+    protected static JSONObject admin(String method, String path, String form) throws Exception {
+        URL url = new URL("http://127.0.0.1:" + System.getProperty("http.proxyPort") + path);
+        HttpURLConnection conn = (HttpURLConnection) url.openConnection(Proxy.NO_PROXY);
+        conn.setRequestMethod(method);
+        if ("POST".equals(method)) {
+            conn.setDoOutput(true);
+            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            OutputStream out = conn.getOutputStream();
+            out.write(form.getBytes("UTF-8"));
+            out.close();
+        }
+        InputStream in = conn.getInputStream();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            bytes.write(buf, 0, n);
+        }
+        in.close();
+        return new JSONObject(bytes.toString("UTF-8"));
+    }
+
+    /** The last SMS code the stub server sent to a mobile for a purpose. */
+    protected static String sms(String mobile, String purpose) throws Exception {
+        return admin("GET", "/__admin/sms?mobile=" + mobile + "&purpose=" + purpose, "")
+                .getJSONObject("data").getString("code");
+    }
+
+    /** Runs the main looper while the app's request threads work, until the condition holds (10 s at most). */
+    protected static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** Waits for a toast with this text. */
+    protected static void waitToast(final String text) throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    protected static String string(int id, Object... args) {
+        return org.robolectric.RuntimeEnvironment.getApplication().getString(id, args);
+    }
+
+    protected static <T extends Activity> T start(Class<T> activity) {
+        return start(activity, new Intent());
+    }
+
+    protected static <T extends Activity> T start(Class<T> activity, Intent intent) {
+        intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), activity);
+        return Robolectric.buildActivity(activity, intent).setup().get();
+    }
+
+    /** Waits until the activity starts another one, then starts that one as the system would. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T next(final Activity from, Class<T> expected) throws Exception {
+        final Intent[] started = new Intent[1];
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                started[0] = shadowOf(from).getNextStartedActivity();
+                return started[0] != null;
+            }
+        });
+        assertNotNull(started[0].getComponent());
+        if (!expected.getName().equals(started[0].getComponent().getClassName())) {
+            fail("started " + started[0].getComponent().getClassName() + ", not " + expected.getName());
+        }
+        return (T) Robolectric.buildActivity(expected, started[0]).setup().get();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertNotNull(view);
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Logs in from the login screen: tab 2 is the merchant, tab 1 the hotel. */
+    protected static LoginActivity login(String mobile, boolean merchant) {
+        LoginActivity login = start(LoginActivity.class);
+        click(login, merchant ? R.id.ll_tab2 : R.id.ll_tab1);
+        type(login, R.id.et_name, mobile);
+        type(login, R.id.et_pwd, PASSWORD);
+        click(login, R.id.btn_login);
+        return login;
+    }
+}

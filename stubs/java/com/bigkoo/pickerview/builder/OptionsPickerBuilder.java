@@ -1,0 +1,25 @@
+/*
+ * Stand-in for Android-PickerView's OptionsPickerBuilder (the library is not served by the
+ * registry this build uses). Written from the app's calls: new OptionsPickerBuilder(context,
+ * listener).build(), the items coming later through OptionsPickerView.setPicker.
+ */
+package com.bigkoo.pickerview.builder;
+
+import android.content.Context;
+
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+
+public class OptionsPickerBuilder {
+    private final Context context;
+    private final OnOptionsSelectListener listener;
+
+    public OptionsPickerBuilder(Context context, OnOptionsSelectListener listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+
+    public <T> OptionsPickerView<T> build() {
+        return new OptionsPickerView<T>(context, listener);
+    }
+}
