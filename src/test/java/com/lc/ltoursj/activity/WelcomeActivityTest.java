@@ -8,6 +8,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,9 +16,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class WelcomeActivityTest extends AppCase {
 
     @Test
-    public void firstRunGoesToGuideAfterTwoSeconds() throws Exception {
+    public void firstRunIgnoresBackAndGoesToGuideAfterTwoSeconds() throws Exception {
         WelcomeActivity welcome = start(WelcomeActivity.class);
+        welcome.onBackPressed();
         ShadowLooper.idleMainLooper(1900, TimeUnit.MILLISECONDS);
+        assertFalse(welcome.isFinishing());
         assertNull(shadowOf(welcome).getNextStartedActivity());
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         next(welcome, GuideActivity.class);
