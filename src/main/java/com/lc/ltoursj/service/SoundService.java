@@ -5,13 +5,11 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.IBinder;
 
-import com.lc.ltoursj.BaseApplication;
 import com.lc.ltoursj.R;
 
 /**
  * Plays the order sound (res/raw/order) once for each start and then stops itself. MyReceiver
- * starts it for a hotel order push when voice alerts are on. With mute set in the alert settings
- * nothing is played.
+ * starts it for a hotel order push when voice alerts are on.
  */
 public class SoundService extends Service {
 
@@ -26,11 +24,9 @@ public class SoundService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // A new order cuts off the sound of the previous one rather than playing over it.
         releasePlayer();
-        if (!BaseApplication.basePreferences.getSetMute()) {
-            mediaPlayer = MediaPlayer.create(this, R.raw.order);
-        }
+        mediaPlayer = MediaPlayer.create(this, R.raw.order);
         if (mediaPlayer == null) {
-            // Muted, or the clip could not be opened: there is nothing to wait for.
+            // The clip could not be opened: there is nothing to wait for.
             stopSelf();
         } else {
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
