@@ -13,7 +13,7 @@ import com.fenrilio.helper.bound.BoundView;
 
 /**
  * Hotel order rows with a nested ListView of details. Taps on the row and taps on a nested line
- * both reach onItemClick with this row's item.
+ * both reach onItemClick with this row's position and item.
  */
 public abstract class HotelOrListAdapter extends AppRecyclerAdapter {
 
@@ -84,7 +84,7 @@ public abstract class HotelOrListAdapter extends AppRecyclerAdapter {
             lvmain.setAdapter(hotelQrddAdapter);
             lvmain.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                public void onItemClick(AdapterView<?> parent, View view, int linePosition, long id) {
                     ((HotelOrListAdapter) adapter).onItemClick(position, hotelddMod);
                 }
             });

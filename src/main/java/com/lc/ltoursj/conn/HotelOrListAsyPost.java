@@ -57,9 +57,11 @@ public class HotelOrListAsyPost extends BaseAsy2Post<HotelddDTO> {
                             break;
                         case 3://已完成
                             ddmod.stype = 2;
+                            ddmod.state = "订单已完成";
                             break;
                         case 5://已取消
                             ddmod.stype = 3;
+                            ddmod.state = "订单已取消";
                             break;
                     }
 

@@ -1,0 +1,284 @@
+package com.lc.ltoursj.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lc.ltoursj.AppCase;
+import com.lc.ltoursj.BaseApplication;
+import com.lc.ltoursj.R;
+import com.lc.ltoursj.dialog.OrderRzmDialog;
+import com.lc.ltoursj.dialog.QiangdanDialog;
+import com.lc.ltoursj.fragment.Home2Fragment;
+import com.lc.ltoursj.fragment.MsgFragment;
+import com.lc.ltoursj.fragment.MyFragment;
+import com.lc.ltoursj.fragment.MyOrderFragment;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+import cn.jpush.android.api.JPushInterface;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 7: the hotel's main screen and its four tabs, logged in from the login screen. */
+public class MainNavigation2ActivityTest extends AppCase {
+    private static final String H = "/index.php/interfaces/hotel/";
+
+    private MainNavigation2Activity hotelMain() throws Exception {
+        return next(login(HOTEL, false), MainNavigation2Activity.class);
+    }
+
+    private static boolean shown(MainNavigation2Activity main, Class<? extends Fragment> tab) {
+        Fragment fragment = main.getSupportFragmentManager().findFragmentByTag(tab.getName());
+        return fragment != null && fragment.isVisible();
+    }
+
+    private static String title(MainNavigation2Activity main) {
+        return ((TextView) main.findViewById(R.id.tv_title_name)).getText().toString();
+    }
+
+    private static View tab(MainNavigation2Activity main, Class<? extends Fragment> tab) {
+        return main.getSupportFragmentManager().findFragmentByTag(tab.getName()).getView();
+    }
+
+    private static RecyclerView rows(View tab, int count) throws Exception {
+        return rows(tab, count, 0, null);
+    }
+
+    /** Waits until the tab's list holds this many rows, and row 0's view id shows text if one is given. */
+    private static RecyclerView rows(View tab, final int count, final int id, final String text) throws Exception {
+        final RecyclerView list = (RecyclerView) tab.findViewById(R.id.xrv_main);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 1080, 400);
+                return list.getAdapter().getItemCount() == count
+                        && (text == null || text.equals(cell(list, 0, id).getText().toString()));
+            }
+        });
+        return list;
+    }
+
+    private static void tap(View tab, int id) {
+        tab.findViewById(id).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
+    private static TextView cell(RecyclerView list, int row, int id) {
+        return (TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(id);
+    }
+
+    private static JSONObject state() throws Exception {
+        return admin("GET", "/__admin/state", "").getJSONObject("data");
+    }
+
+    private static String newOrder() throws Exception {
+        return admin("POST", "/__admin/order", "way=钟点房&order_room=" + java.net.URLEncoder.encode(
+                "[{\"room_type\":\"大床房\",\"number\":1,\"day\":1,\"price\":\"158.00\"}]", "UTF-8"))
+                .getJSONObject("data").getString("id");
+    }
+
+    /** J09: home first with the title bar hidden; each tab shows its fragment and title; index 2 opens messages. */
+    @Test
+    public void tabsShowTheirFragments() throws Exception {
+        MainNavigation2Activity main = hotelMain();
+        assertTrue(shown(main, Home2Fragment.class));
+        assertEquals(View.GONE, main.findViewById(R.id.titlebar).getVisibility());
+        click(main, R.id.nav_tjfa);
+        assertTrue(shown(main, MyOrderFragment.class));
+        assertFalse(shown(main, Home2Fragment.class));
+        assertEquals(string(R.string.tab22), title(main));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.titlebar).getVisibility());
+        click(main, R.id.nav_my);
+        assertTrue(shown(main, MsgFragment.class));
+        assertEquals(string(R.string.tab23), title(main));
+        click(main, R.id.nav_more);
+        assertTrue(shown(main, MyFragment.class));
+        assertEquals(string(R.string.tab24), title(main));
+        click(main, R.id.nav_home);
+        assertTrue(shown(main, Home2Fragment.class));
+        assertEquals(View.GONE, main.findViewById(R.id.titlebar).getVisibility());
+
+        MainNavigation2Activity messages = start(MainNavigation2Activity.class, new Intent().putExtra("index", 2));
+        assertTrue(shown(messages, MsgFragment.class));
+        assertFalse(shown(messages, Home2Fragment.class));
+    }
+
+    /** J13: today's counters, the orders waiting for confirmation (paged), then those waiting for payment. */
+    @Test
+    public void homeListsGrabbedOrders() throws Exception {
+        MainNavigation2Activity main = hotelMain();
+        View home = tab(main, Home2Fragment.class);
+        RecyclerView list = rows(home, 1);
+        assertEquals("3", ((TextView) home.findViewById(R.id.tv_todayqd)).getText().toString());
+        assertEquals("2", ((TextView) home.findViewById(R.id.tv_todayqdyd)).getText().toString());
+        assertEquals("等待用户确认", cell(list, 0, R.id.tv_desc).getText().toString());
+
+        for (int i = 0; i < 10; i++) {
+            admin("POST", H + "grab_sheet", "hotel_id=201&hotel_order_id=" + newOrder());
+        }
+        ((com.jcodecraeer.xrecyclerview.XRecyclerView) list).refresh();
+        rows(home, 10).scrollBy(0, 100000);
+        rows(home, 11).scrollBy(0, -100000);
+        list.scrollBy(0, 100000);
+        waitToast(string(R.string.to_alloaded));
+
+        tap(home, R.id.tv_tab2);
+        list = rows(home, 1);
+        assertEquals("用户已确认预定，请预留房间", cell(list, 0, R.id.tv_desc).getText().toString());
+        assertEquals("联系人 王先生", cell(list, 0, R.id.tv_lxr).getText().toString());
+    }
+
+    /** J14: the switch shows the server's state and stores it; a tap turns receipt off on the server. */
+    @Test
+    public void receiptSwitch() throws Exception {
+        MainNavigation2Activity main = hotelMain();
+        final CheckBox box = (CheckBox) main.findViewById(R.id.cb_receipt);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return box.isChecked() && BaseApplication.basePreferences.getQdCheck();
+            }
+        });
+        click(main, R.id.cb_receipt);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return !BaseApplication.basePreferences.getQdCheck();
+            }
+        });
+        assertFalse(box.isChecked());
+        assertEquals(0, state().getJSONObject("hotels").getJSONObject("201").getInt("receipt_is"));
+    }
+
+    /** J15: a pushed order opens the grab dialog with its countdown; OK grabs it and it shows on home; again is refused. */
+    @Test
+    public void grabPushedOrder() throws Exception {
+        MainNavigation2Activity main = hotelMain();
+        View home = tab(main, Home2Fragment.class);
+        rows(home, 1);
+        String id = newOrder();
+        for (int i = 0; i < 2; i++) {
+            LocalBroadcastManager.getInstance(main).sendBroadcast(
+                    new Intent("com.lc.ltoursj.MESSAGE_DIALOG_ACTION").putExtra("id", id));
+            waitUntil(new Callable<Boolean>() {
+                public Boolean call() {
+                    Dialog d = ShadowDialog.getLatestDialog();
+                    return d instanceof QiangdanDialog && d.isShowing()
+                            && ((TextView) d.findViewById(R.id.tv_time)).getText().toString().startsWith("剩余时间：");
+                }
+            });
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertEquals("钟点房", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+            dialog.findViewById(R.id.tv_ok).performClick();
+            assertFalse(dialog.isShowing());
+            waitToast(i == 0 ? "抢单成功，等待用户确认" : "您已抢过此单");
+        }
+        rows(home, 2);
+        JSONArray grabs = state().getJSONArray("grabs");
+        int mine = 0;
+        for (int i = 0; i < grabs.length(); i++) {
+            JSONObject g = grabs.getJSONObject(i);
+            if (g.getString("order_id").equals(id) && g.getInt("hotel_id") == 201) {
+                mine++;
+            }
+        }
+        assertEquals(1, mine);
+    }
+
+    /** J16: the three status tabs with their rows, and the search by order number. */
+    @Test
+    public void ordersByStatusAndNumber() throws Exception {
+        MainNavigation2Activity main = hotelMain();
+        click(main, R.id.nav_tjfa);
+        View orders = tab(main, MyOrderFragment.class);
+        RecyclerView list = rows(orders, 2);
+        assertEquals(View.VISIBLE, cell(list, 0, R.id.tv_qrdd).getVisibility());
+        tap(orders, R.id.tv_tab2);
+        rows(orders, 1, R.id.tv_state, "订单已完成");
+        tap(orders, R.id.tv_tab3);
+        rows(orders, 1, R.id.tv_state, "订单已取消");
+        tap(orders, R.id.tv_tab1);
+        rows(orders, 2);
+
+        EditText search = (EditText) orders.findViewById(R.id.et_ss);
+        search.setText("00306");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        list = rows(orders, 1);
+        assertTrue(cell(list, 0, R.id.tv_title).getText().toString().endsWith("00306"));
+    }
+
+    /** J17: an empty code keeps the dialog; the right code checks the guest in; the same code again is refused. */
+    @Test
+    public void checkInWithCode() throws Exception {
+        MainNavigation2Activity main = hotelMain();
+        click(main, R.id.nav_tjfa);
+        View orders = tab(main, MyOrderFragment.class);
+        for (String code : new String[]{"", "222656222", "222656222"}) {
+            cell(rows(orders, code.isEmpty() ? 2 : 1), 0, R.id.tv_qrdd).performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog instanceof OrderRzmDialog);
+            ((EditText) dialog.findViewById(R.id.et_rzm)).setText(code);
+            dialog.findViewById(R.id.tv_ok).performClick();
+            if (code.isEmpty()) {
+                assertEquals(string(R.string.to_notnull), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+                assertTrue(dialog.isShowing());
+                ((EditText) dialog.findViewById(R.id.et_rzm)).setText(code = "222656222");
+                dialog.findViewById(R.id.tv_ok).performClick();
+                waitToast("核销成功");
+            } else {
+                waitToast("入住码错误");
+            }
+            assertFalse(dialog.isShowing());
+        }
+        assertEquals(3, state().getJSONObject("orders").getJSONObject("305").getInt("status"));
+        tap(orders, R.id.tv_tab2);
+        rows(orders, 2);
+    }
+
+    /** J19: the notices, paged, on the messages tab and inside MsglistActivity. */
+    @Test
+    public void noticesArePaged() throws Exception {
+        MainNavigation2Activity main = hotelMain();
+        click(main, R.id.nav_my);
+        View messages = tab(main, MsgFragment.class);
+        RecyclerView list = rows(messages, 10);
+        assertEquals("通知：", cell(list, 0, R.id.tv_title).getText().toString());
+        list.scrollBy(0, 100000);
+        rows(messages, 13).scrollBy(0, -100000);
+        list.scrollBy(0, 100000);
+        waitToast(string(R.string.to_alloaded));
+
+        MsglistActivity msglist = start(MsglistActivity.class);
+        rows(msglist.findViewById(R.id.fragment_container), 10);
+    }
+
+    /** J06: confirm logout: the hotel's push alias is removed, user "-1", every screen closed, the login screen. */
+    @Test
+    public void logout() throws Exception {
+        MainNavigation2Activity main = hotelMain();
+        assertEquals("hotel_201", JPushInterface.alias);
+        click(main, R.id.nav_more);
+        click(main, R.id.btn_logout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        assertNull(JPushInterface.alias);
+        assertEquals("-1", BaseApplication.basePreferences.getUserId());
+        assertTrue(main.isFinishing());
+        next(main, LoginActivity.class);
+    }
+}
