@@ -11,6 +11,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lc.ltoursj.AppCase;
 import com.lc.ltoursj.BaseApplication;
 import com.lc.ltoursj.R;
@@ -25,7 +26,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.net.URLEncoder;
 import java.util.concurrent.Callable;
 
 import cn.jpush.android.api.JPushInterface;
@@ -34,7 +38,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 7: the hotel's main screen and its four tabs, logged in from the login screen. */
 public class MainNavigation2ActivityTest extends AppCase {
@@ -78,7 +81,7 @@ public class MainNavigation2ActivityTest extends AppCase {
 
     private static void tap(View tab, int id) {
         tab.findViewById(id).performClick();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper();
     }
 
     private static TextView cell(RecyclerView list, int row, int id) {
@@ -89,10 +92,20 @@ public class MainNavigation2ActivityTest extends AppCase {
         return admin("GET", "/__admin/state", "").getJSONObject("data");
     }
 
-    private static String newOrder() throws Exception {
-        return admin("POST", "/__admin/order", "way=钟点房&order_room=" + java.net.URLEncoder.encode(
-                "[{\"room_type\":\"大床房\",\"number\":1,\"day\":1,\"price\":\"158.00\"}]", "UTF-8"))
+    /** A customer's new room demand, open for grabbing for this many minutes. */
+    private static String newOrder(int minutes) throws Exception {
+        String rooms = "[{\"room_type\":\"大床房\",\"number\":1,\"day\":1,\"price\":\"158.00\"}]";
+        return admin("POST", "/__admin/order", "way=钟点房&deadline_minutes=" + minutes
+                + "&order_room=" + URLEncoder.encode(rooms, "UTF-8"))
                 .getJSONObject("data").getString("id");
+    }
+
+    /** A new order this hotel grabbed and the customer booked and paid: it waits for check-in. */
+    private static void paidOrder() throws Exception {
+        String id = newOrder(30);
+        admin("POST", H + "grab_sheet", "hotel_id=201&hotel_order_id=" + id);
+        admin("POST", "/__admin/book", "order_id=" + id + "&hotel_id=201");
+        admin("POST", "/__admin/pay", "order_id=" + id);
     }
 
     /** J09: home first with the title bar hidden; each tab shows its fragment and title; index 2 opens messages. */
@@ -132,9 +145,9 @@ public class MainNavigation2ActivityTest extends AppCase {
         assertEquals("等待用户确认", cell(list, 0, R.id.tv_desc).getText().toString());
 
         for (int i = 0; i < 10; i++) {
-            admin("POST", H + "grab_sheet", "hotel_id=201&hotel_order_id=" + newOrder());
+            admin("POST", H + "grab_sheet", "hotel_id=201&hotel_order_id=" + newOrder(30));
         }
-        ((com.jcodecraeer.xrecyclerview.XRecyclerView) list).refresh();
+        ((XRecyclerView) list).refresh();
         rows(home, 10).scrollBy(0, 100000);
         rows(home, 11).scrollBy(0, -100000);
         list.scrollBy(0, 100000);
@@ -166,28 +179,30 @@ public class MainNavigation2ActivityTest extends AppCase {
         assertEquals(0, state().getJSONObject("hotels").getJSONObject("201").getInt("receipt_is"));
     }
 
-    /** J15: a pushed order opens the grab dialog with its countdown; OK grabs it and it shows on home; again is refused. */
+    /** J15: a pushed order opens the grab dialog with its countdown; OK grabs it and it shows on home; again, or ended, is refused. */
     @Test
     public void grabPushedOrder() throws Exception {
         MainNavigation2Activity main = hotelMain();
         View home = tab(main, Home2Fragment.class);
         rows(home, 1);
-        String id = newOrder();
-        for (int i = 0; i < 2; i++) {
+        String id = newOrder(30);
+        String[][] pushes = {{id, "剩余时间：", "抢单成功，等待用户确认"}, {id, "剩余时间：", "您已抢过此单"},
+                {newOrder(0), "本单已结束", "本单已结束"}};
+        for (final String[] push : pushes) {
             LocalBroadcastManager.getInstance(main).sendBroadcast(
-                    new Intent("com.lc.ltoursj.MESSAGE_DIALOG_ACTION").putExtra("id", id));
+                    new Intent("com.lc.ltoursj.MESSAGE_DIALOG_ACTION").putExtra("id", push[0]));
             waitUntil(new Callable<Boolean>() {
                 public Boolean call() {
                     Dialog d = ShadowDialog.getLatestDialog();
                     return d instanceof QiangdanDialog && d.isShowing()
-                            && ((TextView) d.findViewById(R.id.tv_time)).getText().toString().startsWith("剩余时间：");
+                            && ((TextView) d.findViewById(R.id.tv_time)).getText().toString().startsWith(push[1]);
                 }
             });
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertEquals("钟点房", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
             dialog.findViewById(R.id.tv_ok).performClick();
             assertFalse(dialog.isShowing());
-            waitToast(i == 0 ? "抢单成功，等待用户确认" : "您已抢过此单");
+            waitToast(push[2]);
         }
         rows(home, 2);
         JSONArray grabs = state().getJSONArray("grabs");
@@ -201,26 +216,34 @@ public class MainNavigation2ActivityTest extends AppCase {
         assertEquals(1, mine);
     }
 
-    /** J16: the three status tabs with their rows, and the search by order number. */
+    /** J16: the three status tabs with their rows, paging, and the search by order number. */
     @Test
     public void ordersByStatusAndNumber() throws Exception {
         MainNavigation2Activity main = hotelMain();
         click(main, R.id.nav_tjfa);
         View orders = tab(main, MyOrderFragment.class);
-        RecyclerView list = rows(orders, 2);
-        assertEquals(View.VISIBLE, cell(list, 0, R.id.tv_qrdd).getVisibility());
+        assertEquals(View.VISIBLE, cell(rows(orders, 2), 0, R.id.tv_qrdd).getVisibility());
+        for (int i = 0; i < 9; i++) {
+            paidOrder();
+        }
         tap(orders, R.id.tv_tab2);
         rows(orders, 1, R.id.tv_state, "订单已完成");
         tap(orders, R.id.tv_tab3);
         rows(orders, 1, R.id.tv_state, "订单已取消");
         tap(orders, R.id.tv_tab1);
-        rows(orders, 2);
+        rows(orders, 10).scrollBy(0, 100000);
+        RecyclerView list = rows(orders, 11);
+        list.scrollBy(0, -100000);
+        list.scrollBy(0, 100000);
+        waitToast(string(R.string.to_alloaded));
 
         EditText search = (EditText) orders.findViewById(R.id.et_ss);
         search.setText("00306");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        list = rows(orders, 1);
-        assertTrue(cell(list, 0, R.id.tv_title).getText().toString().endsWith("00306"));
+        assertTrue(cell(rows(orders, 1), 0, R.id.tv_title).getText().toString().endsWith("00306"));
+        search.setText("none");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        rows(orders, 0);
     }
 
     /** J17: an empty code keeps the dialog; the right code checks the guest in; the same code again is refused. */
@@ -236,7 +259,7 @@ public class MainNavigation2ActivityTest extends AppCase {
             ((EditText) dialog.findViewById(R.id.et_rzm)).setText(code);
             dialog.findViewById(R.id.tv_ok).performClick();
             if (code.isEmpty()) {
-                assertEquals(string(R.string.to_notnull), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+                assertEquals(string(R.string.to_notnull), ShadowToast.getTextOfLatestToast());
                 assertTrue(dialog.isShowing());
                 ((EditText) dialog.findViewById(R.id.et_rzm)).setText(code = "222656222");
                 dialog.findViewById(R.id.tv_ok).performClick();
