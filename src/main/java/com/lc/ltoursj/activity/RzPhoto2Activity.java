@@ -228,6 +228,7 @@ public class RzPhoto2Activity extends BasePicActivity {
             ruzhuTjAsyPost.picarr=getStringdh(picpathGoods,picpathGoods2,picpathGoods3);
             ruzhuTjAsyPost.picurl4=getStringdh(picpathMt,picpathMt2,picpathMt3);
             ruzhuTjAsyPost.hotel_star_id=ruzhuMod.star;
+            ruzhuTjAsyPost.stage_id=ruzhuMod.dbyznumStr;
             ruzhuTjAsyPost.stage_name=ruzhuMod.dbyzname;
             ruzhuTjAsyPost.execute(context);
         }

@@ -14,6 +14,7 @@ import com.lc.ltoursj.conn.StageListAsyPost;
 import com.lc.ltoursj.model.YzdetailMod;
 import com.lc.ltoursj.model.YzlistDTO;
 import com.fenrilio.helper.adapter.AppRecyclerAdapter;
+import com.fenrilio.helper.app.AppCallBack;
 import com.fenrilio.helper.http.AsyCallBack;
 import com.fenrilio.helper.util.UtilKeyBoard;
 import com.fenrilio.helper.util.UtilToast;
@@ -66,12 +67,16 @@ public class SsYizhanListActivity extends BaseActivity {
             @Override
             public void onItemClick(int position, YzdetailMod yzdetailMod) {
                 try {
-                    // The chosen item is handed to whatever callback RzInfoActivity registered,
-                    // and this screen then closes. If no callback is registered it just closes; an
-                    // exception is printed and the screen stays open.
-                    RzInfoActivity.DataCallBack callBack = (RzInfoActivity.DataCallBack) SsYizhanListActivity.this.getAppCallBack(RzInfoActivity.class);
-                    if (callBack != null)
-                        callBack.onData(yzdetailMod);
+                    // The chosen item is handed to the callback that RzInfoActivity (merchant) or
+                    // RzInfo2Activity (hotel) registered, and this screen then closes. If no
+                    // callback is registered it just closes; an exception is printed and the
+                    // screen stays open.
+                    AppCallBack callBack = SsYizhanListActivity.this.getAppCallBack(RzInfoActivity.class);
+                    if (callBack instanceof RzInfoActivity.DataCallBack)
+                        ((RzInfoActivity.DataCallBack) callBack).onData(yzdetailMod);
+                    AppCallBack callBack2 = SsYizhanListActivity.this.getAppCallBack(RzInfo2Activity.class);
+                    if (callBack2 instanceof RzInfo2Activity.DataCallBack)
+                        ((RzInfo2Activity.DataCallBack) callBack2).onData(yzdetailMod);
 
                     SsYizhanListActivity.this.finish();
                 } catch (Exception e) {
