@@ -32,6 +32,7 @@ Admin endpoints, for tests only (any host, form or query fields; replies are JSO
     GET  /__admin/sms?mobile=M[&purpose=P]  the latest code sent to M: data {mobile, purpose, code}
     GET  /__admin/state                     the whole state (stored objects without their bytes)
     POST /__admin/reset [seed=FILE]         reload the seed (or another seed file)
+    POST /__admin/oss_refuse                the bucket refuses every later PUT (403 AccessDenied) until a reset
   the customer side, which no endpoint of the app does:
     POST /__admin/income  merchant_id, mobile, price, kind (rmb|jinmi), cause   a customer payment
     POST /__admin/order   way, state, username, userphone, start_time, order_room (JSON array of
@@ -331,6 +332,7 @@ class Shop:
         for table in RECORDS:
             setattr(self, table, [])
         self.objects, self.merchants, self.hotels, self.orders = {}, {}, {}, {}
+        self.oss_refused = False
         for r in seed["merchants"]:
             m = self.add_merchant(r["login"], r["password"], seed_time(r), r["id"])
             m.update({k: r.get(k, "") for k in MERCHANT_PROFILE})
@@ -552,6 +554,8 @@ class Shop:
         bucket, key = oss_key(host, path)
         if not key:
             return 400, "application/xml", b"<Error><Code>InvalidObjectName</Code></Error>", {}
+        if self.oss_refused:
+            return 403, "application/xml", b"<Error><Code>AccessDenied</Code><Message>refused</Message></Error>", {}
         meta = {k.lower(): v for k, v in headers.items()
                 if k.lower() == "type" or k.lower().startswith("x-oss-meta-")}
         self.objects[key] = {"bucket": bucket, "type": headers.get("Content-Type") or "application/octet-stream",
@@ -1282,6 +1286,12 @@ def admin_state(s, p):
 def admin_reset(s, p):
     s.load(p.arg("seed") or s.seed_path)
     return ok("reset")
+
+
+@api("__admin/oss_refuse")
+def admin_oss_refuse(s, p):
+    s.oss_refused = True
+    return ok("ok")
 
 
 @api("__admin/income")
