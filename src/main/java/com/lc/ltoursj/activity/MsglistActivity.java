@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.lc.ltoursj.R;
 import com.lc.ltoursj.fragment.MsgFragment;
-import com.lc.ltoursj.fragment.ThreeFragment;
+import com.lc.ltoursj.fragment.TwoFragment;
 
 /**
  * 消息
@@ -16,13 +16,13 @@ public class MsglistActivity extends BaseActivity {
 
         initContenViewAndBack(R.layout.activity_msglist, R.string.tab2);
 
-        // User type 0 gets ThreeFragment and keeps the default title bar. Every other type gets
+        // User type 0 gets TwoFragment and keeps the default title bar. Every other type gets
         // setTitlebar2 and MsgFragment.
         if (getUserType() == 0) {
-            ThreeFragment threeFragment = new ThreeFragment();
+            TwoFragment twoFragment = new TwoFragment();
             getSupportFragmentManager()
                     .beginTransaction()
-                    .add(R.id.fragment_container, threeFragment)
+                    .add(R.id.fragment_container, twoFragment)
                     .commit();
         } else {
             setTitlebar2();
