@@ -144,4 +144,18 @@ public abstract class AppCase {
         click(login, R.id.btn_login);
         return login;
     }
+
+    /** Sets the columns of the picker on screen (stubs/java/com/bigkoo/pickerview), left to right, and confirms. */
+    protected static void pick(int... values) {
+        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View confirm = picker.findViewById(android.R.id.button1);
+        android.view.ViewGroup columns = (android.view.ViewGroup) ((android.view.ViewGroup) confirm.getParent()).getChildAt(0);
+        for (int c = 0, i = 0; i < values.length; c++) {
+            if (columns.getChildAt(c) instanceof android.widget.NumberPicker) {
+                ((android.widget.NumberPicker) columns.getChildAt(c)).setValue(values[i++]);
+            }
+        }
+        confirm.performClick();
+        ShadowLooper.idleMainLooper();
+    }
 }

@@ -191,15 +191,15 @@ public class IncomeActivity extends BaseActivity {
 
                 switch (tabDatetype) {
                     case 1:
-                        dateFrom = datestr;
                         long l1 = Utils.str2longTime2(dateTo);
-                        long l2 = Utils.str2longTime2(dateFrom);
+                        long l2 = Utils.str2longTime2(datestr);
                         // The range is refused only when the end date falls before the start date,
                         // and in that case no request is sent. Equal dates are accepted.
                         if (l1 < l2) {
                             UtilToast.show(R.string.to_tofromtime);
                             return;
                         }
+                        dateFrom = datestr;
                         tvFromyear.setText(sYear);
                         tvFromonth.setText(smon);
                         tvFromday.setText(sday);
@@ -214,13 +214,13 @@ public class IncomeActivity extends BaseActivity {
                         break;
 
                     case 2:
-                        dateTo = datestr;
-                        long l21 = Utils.str2longTime2(dateTo);
+                        long l21 = Utils.str2longTime2(datestr);
                         long l22 = Utils.str2longTime2(dateFrom);
                         if (l21 < l22) {
                             UtilToast.show(R.string.to_tofromtime);
                             return;
                         }
+                        dateTo = datestr;
                         tvToyear.setText(sYear);
                         tvTomonth.setText(smon);
                         tvToday.setText(sday);

@@ -1,0 +1,84 @@
+package com.lc.ltoursj.activity;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.lc.ltoursj.AppCase;
+import com.lc.ltoursj.R;
+import com.lc.ltoursj.fragment.HomeFragment;
+
+import org.junit.Test;
+
+import java.util.Calendar;
+import java.util.concurrent.Callable;
+
+import static com.lc.ltoursj.activity.MainNavigationActivityTest.main;
+import static com.lc.ltoursj.activity.MainNavigationActivityTest.row;
+import static com.lc.ltoursj.activity.MainNavigationActivityTest.tab;
+import static com.lc.ltoursj.activity.MainNavigationActivityTest.text;
+import static com.lc.ltoursj.activity.MainNavigationActivityTest.title;
+import static org.junit.Assert.assertEquals;
+
+/** J11: the income lists the home figures open (type 0 today, 2 all time with a date range). */
+public class IncomeActivityTest extends AppCase {
+
+    static IncomeActivity open(int figure) throws Exception {
+        MainNavigationActivity main = main();
+        tab(main, HomeFragment.class).getView().findViewById(figure).performClick();
+        return next(main, IncomeActivity.class);
+    }
+
+    static void waitCount(final RecyclerView list, final int count) throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter().getItemCount() == count;
+            }
+        });
+    }
+
+    @Test
+    public void todaysCashAndJinmiTabs() throws Exception {
+        final IncomeActivity income = open(R.id.ll_today);
+        assertEquals(string(R.string.todaysr), title(income));
+        assertEquals(View.GONE, income.findViewById(R.id.rl_datesel).getVisibility());
+        RecyclerView list = (RecyclerView) income.findViewById(R.id.xrv_main);
+        waitCount(list, 3);
+        assertEquals("114.50", text(income.getWindow().getDecorView(), R.id.tv_cash));
+        assertEquals("1200.00", text(income.getWindow().getDecorView(), R.id.tv_jm));
+        assertEquals("13700000001", text(row(list, 0), R.id.tv_title));
+        assertEquals("余额支付", text(row(list, 0), R.id.tv_desc));
+        click(income, R.id.tv_tab2);
+        waitCount(list, 1);
+        assertEquals("13700000002", text(row(list, 0), R.id.tv_title));
+    }
+
+    @Test
+    public void allTimePagesAndRefusesAnEndBeforeTheStart() throws Exception {
+        for (int i = 0; i < 2; i++) {
+            admin("POST", "/__admin/income", "merchant_id=101&mobile=1370000002" + i + "&price=10&kind=rmb&cause=x");
+        }
+        IncomeActivity income = open(R.id.ll_lj);
+        assertEquals(string(R.string.ljsr), title(income));
+        assertEquals(View.VISIBLE, income.findViewById(R.id.rl_datesel).getVisibility());
+        RecyclerView list = (RecyclerView) income.findViewById(R.id.xrv_main);
+        waitCount(list, 10);
+        row(list, 0);
+        list.scrollBy(0, 100000);
+        waitCount(list, 11);
+        list.scrollBy(0, 100000);
+        waitToast(string(R.string.to_alloaded));
+        assertEquals(11, list.getAdapter().getItemCount());
+
+        Calendar now = Calendar.getInstance();
+        int year = now.get(Calendar.YEAR), month = now.get(Calendar.MONTH) + 1, day = now.get(Calendar.DAY_OF_MONTH);
+        click(income, R.id.ll_to);
+        pick(year - 2, month, day);
+        waitToast(string(R.string.to_tofromtime));
+        // the refused end is not kept: a start before it is checked against today and lists all
+        click(income, R.id.ll_from);
+        pick(year - 3, month, day);
+        assertEquals("" + (year - 3), text(income.getWindow().getDecorView(), R.id.tv_fromyear));
+        waitCount(list, 10);
+        assertEquals("897.50", text(income.getWindow().getDecorView(), R.id.tv_cash));
+    }
+}
