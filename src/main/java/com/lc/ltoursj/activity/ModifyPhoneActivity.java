@@ -65,6 +65,20 @@ public class ModifyPhoneActivity extends BaseActivity {
         }
     });
 
+    private SmsPAsyPost smsPAsyPost2 = new SmsPAsyPost(new AsyCallBack<String>() {
+        @Override
+        public void onSuccess(String toast, int type, String s) throws Exception {
+            tvGetVcode2.setEnabled(false);
+            countTime2.start();
+            UtilToast.show(toast);
+        }
+
+        @Override
+        public void onFail(String toast, int type) throws Exception {
+            UtilToast.show(toast);
+        }
+    });
+
     private UpdatePnumAsyPost updatePnumAsyPost = new UpdatePnumAsyPost(new AsyCallBack<String>() {
         @Override
         public void onSuccess(String toast, int type, String s) throws Exception {
@@ -121,7 +135,7 @@ public class ModifyPhoneActivity extends BaseActivity {
 
         // Checks run in order: empty fields first, then number format, and only then the update
         // request. No request goes out with blank or malformed numbers.
-        if (checkEmpty(vcodeStr, vcodeStr, name, name2)) {
+        if (checkEmpty(vcodeStr, vcodeStr2, name, name2)) {
             UtilToast.show(R.string.to_notnull);
         } else {
             if (!Utils.checkMobile(name) || !Utils.checkMobile(name2)) {
@@ -129,8 +143,8 @@ public class ModifyPhoneActivity extends BaseActivity {
             } else {
 
                 updatePnumAsyPost.merchant_id = getUserId_2();
-                updatePnumAsyPost.login = name;
-                updatePnumAsyPost.sms_code = vcodeStr;
+                updatePnumAsyPost.login = name2;
+                updatePnumAsyPost.sms_code = vcodeStr2;
                 updatePnumAsyPost.execute(context);
             }
         }
@@ -151,12 +165,10 @@ public class ModifyPhoneActivity extends BaseActivity {
 
     private void vcodeAction2() {
         String name = etName2.getText().toString();
-        // Uses the same smsPAsyPost as vcodeAction, so its merchant_id and login are overwritten
-        // on every request.
         if (Utils.checkPhonenumber(name)) {
-            smsPAsyPost.merchant_id = getUserId_2();
-            smsPAsyPost.login = name;
-            smsPAsyPost.execute(context);
+            smsPAsyPost2.merchant_id = getUserId_2();
+            smsPAsyPost2.login = name;
+            smsPAsyPost2.execute(context);
         }
     }
 

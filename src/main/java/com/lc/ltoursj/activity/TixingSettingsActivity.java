@@ -61,7 +61,6 @@ public class TixingSettingsActivity extends BaseActivity{
         appCheckYuyin.setCheck(BaseApplication.basePreferences.getSetYuyin());
         appCheckZd.setCheck(BaseApplication.basePreferences.getSetZd());
         appCheckMute.setCheck(BaseApplication.basePreferences.getSetMute());
-        BaseApplication.basePreferences.putSetMute(false);
     }
 
     private void setJPushNotification(){
