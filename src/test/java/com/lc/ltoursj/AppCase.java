@@ -113,7 +113,11 @@ public abstract class AppCase {
         final Intent[] started = new Intent[1];
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
-                started[0] = shadowOf(from).getNextStartedActivity();
+                do {
+                    // a runtime permission request is the system's dialog, not the app's next screen
+                    started[0] = shadowOf(from).getNextStartedActivity();
+                } while (started[0] != null
+                        && android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started[0].getAction()));
                 return started[0] != null;
             }
         });

@@ -13,7 +13,6 @@ import cn.jpush.android.api.JPushInterface;
 
 import static com.lc.ltoursj.activity.HotelWalletTest.fromMe;
 import static com.lc.ltoursj.activity.HotelWalletTest.hotel;
-import static com.lc.ltoursj.activity.HotelWalletTest.pick;
 import static com.lc.ltoursj.activity.HotelWalletTest.text;
 import static com.lc.ltoursj.activity.HotelWalletTest.waitText;
 import static org.junit.Assert.assertEquals;

@@ -38,9 +38,6 @@ public class HotelWalletTest extends AppCase {
     /** Logs the hotel in and opens a screen from a row of its "me" tab. */
     static <T extends Activity> T fromMe(String mobile, int row, Class<T> screen) throws Exception {
         MainNavigation2Activity main = next(login(mobile, false), MainNavigation2Activity.class);
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // drops the permission request, which would come before the screen opened below
-        }
         click(main, R.id.nav_more);
         click(main, row);
         return next(main, screen);
@@ -61,28 +58,6 @@ public class HotelWalletTest extends AppCase {
     static <T extends Activity> T cell(Activity account, int position, Class<T> screen) throws Exception {
         ((GridView) account.findViewById(R.id.gv_home)).performItemClick(null, position, position);
         return next(account, screen);
-    }
-
-    /** Sets the columns of the latest picker dialog and confirms. */
-    static void pick(int... values) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        List<NumberPicker> columns = new ArrayList<>();
-        collect(dialog.getWindow().getDecorView(), columns);
-        for (int i = 0; i < values.length; i++) {
-            columns.get(i).setValue(values[i]);
-        }
-        dialog.findViewById(android.R.id.button1).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static void collect(View view, List<NumberPicker> found) {
-        if (view instanceof NumberPicker) {
-            found.add((NumberPicker) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), found);
-            }
-        }
     }
 
     /** The texts of one view of each row of the list. */
