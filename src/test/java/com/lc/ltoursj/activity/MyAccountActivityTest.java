@@ -1,0 +1,49 @@
+package com.lc.ltoursj.activity;
+
+import android.app.Activity;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.lc.ltoursj.AppCase;
+import com.lc.ltoursj.R;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+
+/** J20: the merchant wallet, reached from the settings tab. */
+public class MyAccountActivityTest extends AppCase {
+
+    @Test
+    public void walletShowsBalancesAndOpensEachCell() throws Exception {
+        final JSONObject merchant = admin("GET", "/__admin/state", "").getJSONObject("data")
+                .getJSONObject("merchants").getJSONObject("101");
+        MainNavigationActivity main = next(login(MERCHANT, true), MainNavigationActivity.class);
+        click(main, R.id.nav_my);
+        click(main, R.id.rl_myacc);
+        final MyAccountActivity wallet = next(main, MyAccountActivity.class);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return merchant.getString("rmb").equals(text(wallet, R.id.tv_zjye));
+            }
+        });
+        assertEquals(merchant.getString("jinmi"), text(wallet, R.id.tv_jmye));
+        GridView grid = (GridView) wallet.findViewById(R.id.gv_home);
+        List<Class<? extends Activity>> screens = Arrays.asList(TixianActivity.class, TixianActivity.class,
+                ZjjmMxActivity.class, ZjjmMxActivity.class, BankcardActivity.class, IncomeStatisticsActivity.class);
+        assertEquals(screens.size(), grid.getCount());
+        for (int i = 0; i < screens.size(); i++) {
+            grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+            next(wallet, screens.get(i));
+        }
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
