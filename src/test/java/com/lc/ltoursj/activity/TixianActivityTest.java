@@ -1,0 +1,95 @@
+package com.lc.ltoursj.activity;
+
+import android.app.Dialog;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.lc.ltoursj.AppCase;
+import com.lc.ltoursj.R;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.math.BigDecimal;
+
+import static com.lc.ltoursj.activity.MyAccountActivityTest.merchant;
+import static com.lc.ltoursj.activity.MyAccountActivityTest.open;
+import static com.lc.ltoursj.activity.MyAccountActivityTest.text;
+import static com.lc.ltoursj.activity.MyAccountActivityTest.wallet;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J21 cash withdrawal and J22 jinmi redemption (TixianActivity). */
+public class TixianActivityTest extends AppCase {
+
+    @Test
+    public void cashWithdrawalLowersTheBalance() throws Exception {
+        BigDecimal before = new BigDecimal(merchant("101").getString("rmb"));
+        TixianActivity tixian = open(wallet(MERCHANT, "101"), 0, TixianActivity.class);
+        waitUntil(() -> text(tixian, R.id.tv_tip).startsWith("提现说明"));
+        type(tixian, R.id.et_money, "100.50");
+        click(tixian, R.id.btn_ok);
+        pay(tixian, "123456");
+        next(tixian, TixianResultActivity.class);
+        assertEquals(before.subtract(new BigDecimal("100.50")), new BigDecimal(merchant("101").getString("rmb")));
+    }
+
+    @Test
+    public void amountAndPayPasswordErrors() throws Exception {
+        String before = merchant("101").getString("rmb");
+        TixianActivity tixian = open(wallet(MERCHANT, "101"), 0, TixianActivity.class);
+        click(tixian, R.id.btn_ok);
+        waitToast(string(R.string.to_notnull));
+        type(tixian, R.id.et_money, "0");
+        click(tixian, R.id.btn_ok);
+        waitToast(string(R.string.to_notzero));
+        type(tixian, R.id.et_money, new BigDecimal(before).add(new BigDecimal("0.01")).toString());
+        click(tixian, R.id.btn_ok);
+        waitToast(string(R.string.to_rye));
+        type(tixian, R.id.et_money, "10");
+        click(tixian, R.id.btn_ok);
+        pay(tixian, "12345");
+        waitToast(string(R.string.to_zfpwdnull));
+        assertTrue(keypad().isShowing());
+        pay(tixian, "9");
+        waitToast("支付密码错误");
+        assertEquals(before, merchant("101").getString("rmb"));
+    }
+
+    @Test
+    public void withoutPayPasswordOrCardTheDialogsLeadToTheirScreens() throws Exception {
+        TixianActivity tixian = open(wallet("13800000002", "102"), 0, TixianActivity.class);
+        type(tixian, R.id.et_money, "10");
+        click(tixian, R.id.btn_ok);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(string(R.string.dgzfpwd), ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+        dialog.findViewById(R.id.tv_ok).performClick();
+        next(tixian, ZfPwdActivity.class);
+        admin("POST", "/merchant_api/my/payPasswordSMS", "merchant_id=102&login=13800000002");
+        admin("POST", "/merchant_api/my/setPayPassword", "merchant_id=102&login=13800000002&pay_password=246810&sms_code="
+                + sms("13800000002", "pay"));
+        click(tixian, R.id.btn_ok);
+        pay(tixian, "246810");
+        waitUntil(() -> ShadowDialog.getLatestDialog() != dialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        next(tixian, BankcardActivity.class);
+    }
+
+    static PopupWindow keypad() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Waits for the pay password keypad, taps the digits, then enter. */
+    static void pay(TixianActivity tixian, String digits) throws Exception {
+        waitUntil(() -> keypad() != null && keypad().isShowing());
+        GridView keys = (GridView) keypad().getContentView().findViewById(R.id.gv_keyboard);
+        for (char digit : (digits + "E").toCharArray()) {
+            int position = digit == 'E' ? 11 : digit == '0' ? 10 : digit - '1';
+            keys.performItemClick(keys.getAdapter().getView(position, null, keys), position, position);
+        }
+    }
+}
