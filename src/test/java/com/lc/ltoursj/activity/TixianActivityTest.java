@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.lc.ltoursj.AppCase;
 import com.lc.ltoursj.R;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -77,6 +78,25 @@ public class TixianActivityTest extends AppCase {
         waitUntil(() -> ShadowDialog.getLatestDialog() != dialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
         next(tixian, BankcardActivity.class);
+    }
+
+    @Test
+    public void jinmiRedemptionShowsTheCashAndMovesItToTheBalance() throws Exception {
+        JSONObject before = merchant("101");
+        TixianActivity tixian = open(wallet(MERCHANT, "101"), 1, TixianActivity.class);
+        assertEquals(before.getString("jinmi"), text(tixian, R.id.tv_ye));
+        type(tixian, R.id.et_money, new BigDecimal(before.getString("jinmi")).add(BigDecimal.ONE).toString());
+        click(tixian, R.id.btn_ok);
+        waitToast(string(R.string.to_jmye));
+        type(tixian, R.id.et_money, "1234");
+        waitUntil(() -> text(tixian, R.id.tv_tip).equals("转化人民币金额 123.40"));
+        click(tixian, R.id.btn_ok);
+        pay(tixian, "123456");
+        TixianResultActivity result = next(tixian, TixianResultActivity.class);
+        assertEquals(string(R.string.myacc2), text(result, R.id.tv_title_name));
+        JSONObject after = merchant("101");
+        assertEquals(new BigDecimal(before.getString("jinmi")).subtract(new BigDecimal(1234)), new BigDecimal(after.getString("jinmi")));
+        assertEquals(new BigDecimal(before.getString("rmb")).add(new BigDecimal("123.40")), new BigDecimal(after.getString("rmb")));
     }
 
     static PopupWindow keypad() {
