@@ -39,6 +39,8 @@ public class JmhxListAsyPost extends BaseAsyPost<HxmxDTO> {
 		rm.title = "核销"+info.optString("jinmi")+"金米";
 		// create_time is passed through unformatted.
 		rm.date = info.optString("create_time");
+		rm.jinmi = info.optString("jinmi");
+		rm.cash = info.optString("rmb");
 		return rm;
 	}
 

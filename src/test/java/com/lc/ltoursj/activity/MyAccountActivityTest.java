@@ -2,9 +2,7 @@ package com.lc.ltoursj.activity;
 
 import android.app.Activity;
 import android.widget.GridView;
-import android.widget.TextView;
 
-import com.lc.ltoursj.AppCase;
 import com.lc.ltoursj.R;
 
 import org.json.JSONObject;
@@ -16,7 +14,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 
 /** J20: the merchant wallet, reached from the settings tab. */
-public class MyAccountActivityTest extends AppCase {
+public class MyAccountActivityTest extends WalletCase {
 
     @Test
     public void walletShowsBalancesAndOpensEachCell() throws Exception {
@@ -34,30 +32,5 @@ public class MyAccountActivityTest extends AppCase {
         for (int i = 0; i < screens.size(); i++) {
             open(wallet, i, screens.get(i));
         }
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** A merchant's record on the stub server, by id. */
-    static JSONObject merchant(String id) throws Exception {
-        return admin("GET", "/__admin/state", "").getJSONObject("data").getJSONObject("merchants").getJSONObject(id);
-    }
-
-    /** Logs the merchant in, then opens the wallet as the settings tab does and waits for its balances. */
-    static MyAccountActivity wallet(String mobile, String id) throws Exception {
-        next(login(mobile, true), MainNavigationActivity.class);
-        final MyAccountActivity wallet = start(MyAccountActivity.class);
-        final String rmb = merchant(id).getString("rmb");
-        waitUntil(() -> rmb.equals(text(wallet, R.id.tv_zjye)));
-        return wallet;
-    }
-
-    /** Taps a cell of the wallet's grid and starts the screen it opens. */
-    static <T extends Activity> T open(MyAccountActivity wallet, int cell, Class<T> screen) throws Exception {
-        GridView grid = (GridView) wallet.findViewById(R.id.gv_home);
-        grid.performItemClick(grid.getAdapter().getView(cell, null, grid), cell, cell);
-        return next(wallet, screen);
     }
 }

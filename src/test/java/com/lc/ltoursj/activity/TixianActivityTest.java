@@ -5,7 +5,6 @@ import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.lc.ltoursj.AppCase;
 import com.lc.ltoursj.R;
 
 import org.json.JSONObject;
@@ -15,16 +14,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 
-import static com.lc.ltoursj.activity.MyAccountActivityTest.merchant;
-import static com.lc.ltoursj.activity.MyAccountActivityTest.open;
-import static com.lc.ltoursj.activity.MyAccountActivityTest.text;
-import static com.lc.ltoursj.activity.MyAccountActivityTest.wallet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J21 cash withdrawal and J22 jinmi redemption (TixianActivity). */
-public class TixianActivityTest extends AppCase {
+public class TixianActivityTest extends WalletCase {
 
     @Test
     public void cashWithdrawalLowersTheBalance() throws Exception {
