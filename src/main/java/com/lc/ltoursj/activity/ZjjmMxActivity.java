@@ -233,15 +233,15 @@ public class ZjjmMxActivity extends BaseActivity {
                 // bound this pick replaces.
                 switch(tabDatetype){
                     case 1:
-                        dateFrom = datestr;
                         long toTime = Utils.str2longTime2(dateTo);
-                        long fromTime = Utils.str2longTime2(dateFrom);
+                        long fromTime = Utils.str2longTime2(datestr);
                         long times = toTime - fromTime;
                         // A start after the end is refused and the labels stay unchanged. Equal
                         // dates are accepted.
                         if(times<0){
                             UtilToast.show(R.string.to_tofromtime);
                         }else{
+                            dateFrom = datestr;
                             tvFromyear.setText(year);
                             tvFromonth.setText(monthString);
                             tvFromday.setText(dayString);
@@ -260,13 +260,13 @@ public class ZjjmMxActivity extends BaseActivity {
                         }
                         break;
                     case 2:
-                        dateTo = datestr;
-                        long toTime2 = Utils.str2longTime2(dateTo);
+                        long toTime2 = Utils.str2longTime2(datestr);
                         long fromTime2 = Utils.str2longTime2(dateFrom);
                         long times2 = toTime2 - fromTime2;
                         if(times2<0){
                             UtilToast.show(R.string.to_tofromtime);
                         }else{
+                            dateTo = datestr;
                             tvToyear.setText(year);
                             tvTomonth.setText(monthString);
                             tvToday.setText(dayString);

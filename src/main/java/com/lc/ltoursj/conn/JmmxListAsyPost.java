@@ -40,6 +40,7 @@ public class JmmxListAsyPost extends BaseAsyPost<ZjmxDTO> {
 		rm.desc=info.optString("jinmi");
 		// ptype keeps the server type, while type is fixed at 1 for every row.
 		rm.ptype=info.optInt("type");
+		rm.ye=info.optString("balance");
 		rm.type=1;
 		return rm;
 	}

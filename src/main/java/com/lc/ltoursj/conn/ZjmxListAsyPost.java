@@ -38,6 +38,7 @@ public class ZjmxListAsyPost extends BaseAsyPost<ZjmxDTO> {
         hxmxMod.date = jsonObject.optString("create_time");
         hxmxMod.desc = jsonObject.optString("money");
         hxmxMod.ptype = jsonObject.optInt("type");
+        hxmxMod.ye = jsonObject.optString("balance");
         return hxmxMod;
     }
 }
