@@ -54,8 +54,7 @@ abstract class WalletCase extends AppCase {
     /** Sets the columns of the latest picker to these values, left to right, then confirms. */
     static void pick(int... values) {
         Dialog picker = ShadowDialog.getLatestDialog();
-        List<NumberPicker> columns = new ArrayList<>();
-        columns(picker.getWindow().getDecorView(), columns);
+        List<NumberPicker> columns = columns(picker.getWindow().getDecorView(), new ArrayList<>());
         for (int i = 0; i < values.length; i++) {
             columns.get(i).setValue(values[i]);
         }
@@ -63,7 +62,8 @@ abstract class WalletCase extends AppCase {
         ShadowLooper.idleMainLooper();
     }
 
-    private static void columns(View view, List<NumberPicker> found) {
+    /** The picker columns in a view, left to right. */
+    static List<NumberPicker> columns(View view, List<NumberPicker> found) {
         if (view instanceof NumberPicker) {
             found.add((NumberPicker) view);
         } else if (view instanceof ViewGroup) {
@@ -71,6 +71,7 @@ abstract class WalletCase extends AppCase {
                 columns(((ViewGroup) view).getChildAt(i), found);
             }
         }
+        return found;
     }
 
     /** The view of a list's row, bound as the list binds it. */
