@@ -1,22 +1,18 @@
 package com.lc.ltoursj.activity;
 
 import android.app.Dialog;
-import android.widget.GridView;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.lc.ltoursj.R;
+import com.lc.ltoursj.dialog.BdBankcardDialog;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J21 cash withdrawal and J22 jinmi redemption (TixianActivity). */
 public class TixianActivityTest extends WalletCase {
@@ -28,7 +24,7 @@ public class TixianActivityTest extends WalletCase {
         waitUntil(() -> text(tixian, R.id.tv_tip).startsWith("提现说明"));
         type(tixian, R.id.et_money, "100.50");
         click(tixian, R.id.btn_ok);
-        pay(tixian, "123456");
+        pay("123456");
         next(tixian, TixianResultActivity.class);
         assertEquals(before.subtract(new BigDecimal("100.50")), new BigDecimal(merchant("101").getString("rmb")));
     }
@@ -47,10 +43,10 @@ public class TixianActivityTest extends WalletCase {
         waitToast(string(R.string.to_rye));
         type(tixian, R.id.et_money, "10");
         click(tixian, R.id.btn_ok);
-        pay(tixian, "12345");
+        pay("12345");
         waitToast(string(R.string.to_zfpwdnull));
         assertTrue(keypad().isShowing());
-        pay(tixian, "9");
+        pay("9");
         waitToast("支付密码错误");
         assertEquals(before, merchant("101").getString("rmb"));
     }
@@ -60,17 +56,17 @@ public class TixianActivityTest extends WalletCase {
         TixianActivity tixian = open(wallet("13800000002", "102"), 0, TixianActivity.class);
         type(tixian, R.id.et_money, "10");
         click(tixian, R.id.btn_ok);
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof BdBankcardDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(string(R.string.dgzfpwd), ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(string(R.string.dgzfpwd), text(dialog.getWindow().getDecorView(), R.id.tv_title));
         dialog.findViewById(R.id.tv_ok).performClick();
         next(tixian, ZfPwdActivity.class);
         admin("POST", "/merchant_api/my/payPasswordSMS", "merchant_id=102&login=13800000002");
         admin("POST", "/merchant_api/my/setPayPassword", "merchant_id=102&login=13800000002&pay_password=246810&sms_code="
                 + sms("13800000002", "pay"));
         click(tixian, R.id.btn_ok);
-        pay(tixian, "246810");
-        waitUntil(() -> ShadowDialog.getLatestDialog() != dialog);
+        pay("246810");
+        waitUntil(() -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog() instanceof BdBankcardDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
         next(tixian, BankcardActivity.class);
     }
@@ -86,25 +82,11 @@ public class TixianActivityTest extends WalletCase {
         type(tixian, R.id.et_money, "1234");
         waitUntil(() -> text(tixian, R.id.tv_tip).equals("转化人民币金额 123.40"));
         click(tixian, R.id.btn_ok);
-        pay(tixian, "123456");
+        pay("123456");
         TixianResultActivity result = next(tixian, TixianResultActivity.class);
         assertEquals(string(R.string.myacc2), text(result, R.id.tv_title_name));
         JSONObject after = merchant("101");
         assertEquals(new BigDecimal(before.getString("jinmi")).subtract(new BigDecimal(1234)), new BigDecimal(after.getString("jinmi")));
         assertEquals(new BigDecimal(before.getString("rmb")).add(new BigDecimal("123.40")), new BigDecimal(after.getString("rmb")));
-    }
-
-    static PopupWindow keypad() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    /** Waits for the pay password keypad, taps the digits, then enter. */
-    static void pay(TixianActivity tixian, String digits) throws Exception {
-        waitUntil(() -> keypad() != null && keypad().isShowing());
-        GridView keys = (GridView) keypad().getContentView().findViewById(R.id.gv_keyboard);
-        for (char digit : (digits + "E").toCharArray()) {
-            int position = digit == 'E' ? 11 : digit == '0' ? 10 : digit - '1';
-            keys.performItemClick(keys.getAdapter().getView(position, null, keys), position, position);
-        }
     }
 }

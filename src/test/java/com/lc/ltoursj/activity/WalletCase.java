@@ -7,17 +7,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.NumberPicker;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.lc.ltoursj.AppCase;
 import com.lc.ltoursj.R;
 
 import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the merchant wallet's tests (issue 6). */
 abstract class WalletCase extends AppCase {
@@ -85,5 +89,19 @@ abstract class WalletCase extends AppCase {
 
     static int rows(RecyclerView list) {
         return list.getAdapter().getItemCount();
+    }
+
+    static PopupWindow keypad() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Waits for the pay password keypad, taps the digits, then enter. */
+    static void pay(String digits) throws Exception {
+        waitUntil(() -> keypad() != null && keypad().isShowing());
+        GridView keys = (GridView) keypad().getContentView().findViewById(R.id.gv_keyboard);
+        for (char digit : (digits + "E").toCharArray()) {
+            int position = digit == 'E' ? 11 : digit == '0' ? 10 : digit - '1';
+            keys.performItemClick(keys.getAdapter().getView(position, null, keys), position, position);
+        }
     }
 }
