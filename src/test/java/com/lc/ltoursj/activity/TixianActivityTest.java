@@ -25,8 +25,10 @@ public class TixianActivityTest extends WalletCase {
         type(tixian, R.id.et_money, "100.50");
         click(tixian, R.id.btn_ok);
         pay("123456");
-        next(tixian, TixianResultActivity.class);
+        TixianResultActivity result = next(tixian, TixianResultActivity.class);
         assertEquals(before.subtract(new BigDecimal("100.50")), new BigDecimal(merchant("101").getString("rmb")));
+        click(result, R.id.btn_ok);
+        assertTrue(tixian.isFinishing() && result.isFinishing());
     }
 
     @Test
