@@ -1,0 +1,94 @@
+package com.lc.ltoursj.activity;
+
+import android.app.Dialog;
+
+import com.lc.ltoursj.R;
+import com.lc.ltoursj.dialog.BdBankcardDialog;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.math.BigDecimal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J21 cash withdrawal and J22 jinmi redemption (TixianActivity). */
+public class TixianActivityTest extends WalletCase {
+
+    @Test
+    public void cashWithdrawalLowersTheBalance() throws Exception {
+        BigDecimal before = new BigDecimal(merchant("101").getString("rmb"));
+        TixianActivity tixian = open(wallet(MERCHANT, "101"), 0, TixianActivity.class);
+        waitUntil(() -> text(tixian, R.id.tv_tip).startsWith("提现说明"));
+        type(tixian, R.id.et_money, "100.50");
+        click(tixian, R.id.btn_ok);
+        pay("123456");
+        TixianResultActivity result = next(tixian, TixianResultActivity.class);
+        assertEquals(before.subtract(new BigDecimal("100.50")), new BigDecimal(merchant("101").getString("rmb")));
+        click(result, R.id.btn_ok);
+        assertTrue(tixian.isFinishing() && result.isFinishing());
+    }
+
+    @Test
+    public void amountAndPayPasswordErrors() throws Exception {
+        String before = merchant("101").getString("rmb");
+        TixianActivity tixian = open(wallet(MERCHANT, "101"), 0, TixianActivity.class);
+        click(tixian, R.id.btn_ok);
+        waitToast(string(R.string.to_notnull));
+        type(tixian, R.id.et_money, "0");
+        click(tixian, R.id.btn_ok);
+        waitToast(string(R.string.to_notzero));
+        type(tixian, R.id.et_money, new BigDecimal(before).add(new BigDecimal("0.01")).toString());
+        click(tixian, R.id.btn_ok);
+        waitToast(string(R.string.to_rye));
+        type(tixian, R.id.et_money, "10");
+        click(tixian, R.id.btn_ok);
+        pay("12345");
+        waitToast(string(R.string.to_zfpwdnull));
+        assertTrue(keypad().isShowing());
+        pay("9");
+        waitToast("支付密码错误");
+        assertEquals(before, merchant("101").getString("rmb"));
+    }
+
+    @Test
+    public void withoutPayPasswordOrCardTheDialogsLeadToTheirScreens() throws Exception {
+        TixianActivity tixian = open(wallet("13800000002", "102"), 0, TixianActivity.class);
+        type(tixian, R.id.et_money, "10");
+        click(tixian, R.id.btn_ok);
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof BdBankcardDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(string(R.string.dgzfpwd), text(dialog.getWindow().getDecorView(), R.id.tv_title));
+        dialog.findViewById(R.id.tv_ok).performClick();
+        next(tixian, ZfPwdActivity.class);
+        admin("POST", "/merchant_api/my/payPasswordSMS", "merchant_id=102&login=13800000002");
+        admin("POST", "/merchant_api/my/setPayPassword", "merchant_id=102&login=13800000002&pay_password=246810&sms_code="
+                + sms("13800000002", "pay"));
+        click(tixian, R.id.btn_ok);
+        pay("246810");
+        waitUntil(() -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog() instanceof BdBankcardDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        next(tixian, BankcardActivity.class);
+    }
+
+    @Test
+    public void jinmiRedemptionShowsTheCashAndMovesItToTheBalance() throws Exception {
+        JSONObject before = merchant("101");
+        TixianActivity tixian = open(wallet(MERCHANT, "101"), 1, TixianActivity.class);
+        assertEquals(before.getString("jinmi"), text(tixian, R.id.tv_ye));
+        type(tixian, R.id.et_money, new BigDecimal(before.getString("jinmi")).add(BigDecimal.ONE).toString());
+        click(tixian, R.id.btn_ok);
+        waitToast(string(R.string.to_jmye));
+        type(tixian, R.id.et_money, "1234");
+        waitUntil(() -> text(tixian, R.id.tv_tip).equals("转化人民币金额 123.40"));
+        click(tixian, R.id.btn_ok);
+        pay("123456");
+        TixianResultActivity result = next(tixian, TixianResultActivity.class);
+        assertEquals(string(R.string.myacc2), text(result, R.id.tv_title_name));
+        JSONObject after = merchant("101");
+        assertEquals(new BigDecimal(before.getString("jinmi")).subtract(new BigDecimal(1234)), new BigDecimal(after.getString("jinmi")));
+        assertEquals(new BigDecimal(before.getString("rmb")).add(new BigDecimal("123.40")), new BigDecimal(after.getString("rmb")));
+    }
+}
