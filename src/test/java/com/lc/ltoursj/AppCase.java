@@ -149,17 +149,26 @@ public abstract class AppCase {
         return login;
     }
 
-    /** Sets the columns of the picker on screen (stubs/java/com/bigkoo/pickerview), left to right, and confirms. */
-    protected static void pick(int... values) {
-        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        View confirm = picker.findViewById(android.R.id.button1);
-        android.view.ViewGroup columns = (android.view.ViewGroup) ((android.view.ViewGroup) confirm.getParent()).getChildAt(0);
-        for (int c = 0, i = 0; i < values.length; c++) {
-            if (columns.getChildAt(c) instanceof android.widget.NumberPicker) {
-                ((android.widget.NumberPicker) columns.getChildAt(c)).setValue(values[i++]);
+    /** The columns of the picker on screen (stubs/java/com/bigkoo/pickerview), left to right. */
+    protected static java.util.List<android.widget.NumberPicker> columns() {
+        android.view.ViewGroup row = (android.view.ViewGroup) ((android.view.ViewGroup) org.robolectric.shadows.ShadowDialog
+                .getLatestDialog().findViewById(android.R.id.button1).getParent()).getChildAt(0);
+        java.util.List<android.widget.NumberPicker> columns = new java.util.ArrayList<>();
+        for (int c = 0; c < row.getChildCount(); c++) {
+            if (row.getChildAt(c) instanceof android.widget.NumberPicker) {
+                columns.add((android.widget.NumberPicker) row.getChildAt(c));
             }
         }
-        confirm.performClick();
+        return columns;
+    }
+
+    /** Sets the columns of the picker on screen, left to right, and confirms. */
+    protected static void pick(int... values) {
+        java.util.List<android.widget.NumberPicker> columns = columns();
+        for (int i = 0; i < values.length; i++) {
+            columns.get(i).setValue(values[i]);
+        }
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         ShadowLooper.idleMainLooper();
     }
 }

@@ -31,7 +31,7 @@ public class BankcardActivityTest extends WalletCase {
         waitUntil(() -> {  // the picker lists the banks once their reply is in
             click(card, R.id.ll_selbank);
             Dialog picker = ShadowDialog.getLatestDialog();
-            String[] banks = columns(picker.getWindow().getDecorView(), new ArrayList<>()).get(0).getDisplayedValues();
+            String[] banks = columns().get(0).getDisplayedValues();
             if (banks.length == 6) {
                 assertEquals("[中国银行, 中国工商银行, 中国建设银行, 中国农业银行, 招商银行, 交通银行]", Arrays.toString(banks));
                 return true;

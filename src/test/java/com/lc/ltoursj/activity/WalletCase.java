@@ -1,12 +1,9 @@
 package com.lc.ltoursj.activity;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -15,11 +12,7 @@ import com.lc.ltoursj.R;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,29 +46,6 @@ abstract class WalletCase extends AppCase {
         GridView grid = (GridView) wallet.findViewById(R.id.gv_home);
         grid.performItemClick(grid.getAdapter().getView(cell, null, grid), cell, cell);
         return next(wallet, screen);
-    }
-
-    /** Sets the columns of the latest picker to these values, left to right, then confirms. */
-    static void pick(int... values) {
-        Dialog picker = ShadowDialog.getLatestDialog();
-        List<NumberPicker> columns = columns(picker.getWindow().getDecorView(), new ArrayList<>());
-        for (int i = 0; i < values.length; i++) {
-            columns.get(i).setValue(values[i]);
-        }
-        picker.findViewById(android.R.id.button1).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** The picker columns in a view, left to right. */
-    static List<NumberPicker> columns(View view, List<NumberPicker> found) {
-        if (view instanceof NumberPicker) {
-            found.add((NumberPicker) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                columns(((ViewGroup) view).getChildAt(i), found);
-            }
-        }
-        return found;
     }
 
     /** The view of a list's row, bound as the list binds it. */
