@@ -130,6 +130,26 @@ public class OneActivity extends BasePicActivity
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data)
+    {
+        if (requestCode != REQUEST_CODE_FILE_PICKER)
+        {
+            super.onActivityResult(requestCode, resultCode, data);
+            return;
+        }
+        if (mFileUploadCallbackSecond != null)
+        {
+            mFileUploadCallbackSecond.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
+        }
+        else if (mFileUploadCallbackFirst != null)
+        {
+            mFileUploadCallbackFirst.onReceiveValue(resultCode == RESULT_OK && data != null ? data.getData() : null);
+        }
+        mFileUploadCallbackFirst = null;
+        mFileUploadCallbackSecond = null;
+    }
+
+    @Override
     protected void resultPhotoPath(ImageView imageView, String s)
     {
         Log.e(TAG, "s", s);
