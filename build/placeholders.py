@@ -1,9 +1,12 @@
 #!/usr/bin/env python3
 # Placeholder art: writes the app's mipmaps as small PNG files, one plain solid shape each
 # (no drawn or fetched artwork). Colours tell meanings apart: merchant red, hotel blue, grey for
-# an unselected state. Run from anywhere: python3 build/placeholders.py
+# an unselected state. Also the order sound (res/raw/order.wav), a short plain tone.
+# Run from anywhere: python3 build/placeholders.py
+import math
 import os
 import struct
+import wave
 import zlib
 
 OUT = os.path.join(os.path.dirname(os.path.abspath(__file__)), '..', 'src', 'main', 'res', 'mipmap-xhdpi')
@@ -144,3 +147,7 @@ if __name__ == '__main__':
     for name, size, colour, shape in ICONS:
         write_png(os.path.join(OUT, name + '.png'), size, colour, shape)
     print('wrote %d placeholders to %s' % (len(ICONS), os.path.normpath(OUT)))
+    # 0.4 s of an 880 Hz tone, 8 kHz mono 8-bit
+    with wave.open(os.path.join(OUT, '..', 'raw', 'order.wav'), 'wb') as tone:
+        tone.setparams((1, 1, 8000, 0, 'NONE', 'not compressed'))
+        tone.writeframes(bytes(128 + int(100 * math.sin(2 * math.pi * 880 * i / 8000)) for i in range(3200)))
