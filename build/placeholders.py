@@ -15,6 +15,7 @@ RED = (224, 57, 62)
 BLUE = (47, 111, 228)
 GREY = (170, 170, 170)
 LIGHT = (221, 221, 221)
+WHITE = (255, 255, 255)
 DARK = (51, 51, 51)
 GREEN = (46, 158, 79)
 ORANGE = (255, 140, 0)
@@ -105,6 +106,7 @@ ICONS = [
     ('zwt', 96, LIGHT, rect(0, 0, 1, 1)),
     ('tx', 96, GREY, DISC),
     ('back', 48, DARK, CHEVRON),
+    ('back_white', 48, WHITE, CHEVRON),
     ('circle_1', 16, RED, DISC),
     ('circle_2', 16, LIGHT, DISC),
     # merchant bottom navigation: off grey, on red
