@@ -2,7 +2,7 @@
 """Stand-in for the shop server that the app talks to (no such server can be had here).
 
 It plays every host the app fetches from, in one process, on its own state:
-  - the merchant API  http://www.shopserver.example/merchant_api/...        (38 requests)
+  - the merchant API  http://www.shopserver.example/merchant_api/...        (37 requests)
   - the hotel API     http://www.shopserver.example/index.php/interfaces/... (27 requests)
   - the two sign-up agreement pages (www.merchant.example), banner images (www.shop-host.example),
     the merchant QR codes and uploaded pictures it hands out,
@@ -983,12 +983,6 @@ def upload_picture(s, p):
     key = "uploads/%s/%d%s" % (date.today().strftime("%Y%m%d"), next(s.seq), extension)
     s.objects[key] = {"bucket": None, "type": sent["type"], "data": sent["data"], "meta": {}, "time": now()}
     return ok("上传成功", data={"url": "%s/%s" % (p.base, key)})
-
-
-@api(M + "Client/clientcluelist")
-def clue_list(s, p):
-    s.account(s.merchants, p.arg("user_id"), "用户不存在")
-    return ok("获取成功", list=p.page([], dict))  # no record of this app creates clues
 
 
 @api(M + "auth/res_web")
