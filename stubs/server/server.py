@@ -217,14 +217,10 @@ class Params:
 
     def page(self, rows, row, newest=True):
         """Newest first (or in the given order), cut into pages of PAGE_SIZE by the 1-based `page` field."""
-        try:
-            number = max(1, int(self.arg("page") or 1))
-        except ValueError:
-            raise Fail("页码不正确")
+        number = max(1, int(self.arg("page") or 1))
         if newest:
             rows = sorted(rows, key=lambda r: (r["time"], r["id"]), reverse=True)
-        return {"current_page": number, "per_page": PAGE_SIZE, "total": len(rows),
-                "last_page": max(1, -(-len(rows) // PAGE_SIZE)),
+        return {"last_page": max(1, -(-len(rows) // PAGE_SIZE)),
                 "data": [row(r) for r in rows[(number - 1) * PAGE_SIZE:number * PAGE_SIZE]]}
 
     def dated(self, rows, begin="begin_time", end="end_time"):
