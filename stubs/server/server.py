@@ -6,11 +6,10 @@ It plays every host the app fetches from, in one process, on its own state:
   - the hotel API     http://www.shopserver.example/index.php/interfaces/... (27 requests)
   - the two sign-up agreement pages (www.merchant.example), banner images (www.shop-host.example),
     the merchant QR codes and uploaded pictures it hands out,
-  - the Aliyun OSS bucket (PUT stores an object, GET returns it; virtual-host, path or custom-domain
-    style) and the STS token URL of alioss/Config (http://0.0.0.0:5577/sts/getsts).
-Requests are routed by path (by Host only for OSS keys), so it takes absolute-form targets from the
-JVM proxy setting (-Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=PORT -Dhttp.nonProxyHosts=) as well
-as plain origin-form ones.
+  - the Aliyun OSS bucket (PUT stores an object under its path, GET returns it) and the STS token URL
+    of alioss/Config (http://0.0.0.0:5577/sts/getsts).
+Requests are routed by path alone, so it takes absolute-form targets from the JVM proxy setting
+(-Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=PORT -Dhttp.nonProxyHosts=) as well as plain origin-form ones.
 
 Command line:
     python3 stubs/server/server.py [--port PORT] [--seed FILE]
@@ -70,7 +69,7 @@ ORDER_STATUS = {"1": 1, "2": 3, "3": 5}  # hotel/hotel_order request status -> s
 MERCHANT_PROFILE = ("name", "contact_mobile", "province", "city", "area", "address")
 HOTEL_PROFILE = ("name", "hotel_mobile", "pro", "city", "area", "address")
 RECORDS = ("incomes", "reservations", "rmb_log", "jinmi_log", "withdrawals", "redemptions", "grabs",
-           "hotel_cash_log", "hotel_money_log", "notices", "applications", "sms", "sts")
+           "hotel_cash_log", "hotel_money_log", "notices", "applications", "sms")
 ROUTES = {}
 
 
@@ -296,19 +295,6 @@ def page_html(title, body):
             f"<title>{title}</title></head><body><h3>{title}</h3>{body}</body></html>").encode()
 
 
-def oss_key(host, path):
-    """(bucket, key) of an OSS request: virtual-host style on an aliyuncs.com name, path style on an
-    IP or localhost, and the whole path on any other (custom) domain."""
-    name = host.split(":")[0]
-    key = path.lstrip("/")
-    if name.endswith(".aliyuncs.com") and name.count(".") >= 3:
-        return name.split(".")[0], key
-    if re.match(r"^[\d.]+$", name) or name == "localhost":
-        bucket, _, key = key.partition("/")
-        return bucket, key
-    return None, key
-
-
 class Shop:
     def __init__(self, seed_path):
         self.lock = threading.Lock()
@@ -529,7 +515,7 @@ class Shop:
 
     def dispatch(self, method, host, path, query, headers, body):
         if method == "PUT":
-            return self.oss_put(host, path, headers, body)
+            return self.oss_put(path, headers, body)
         fields = {k: v[-1] for k, v in parse_qs(query, keep_blank_values=True).items()}
         files = {}
         content_type = headers.get("Content-Type", "")
@@ -546,22 +532,18 @@ class Shop:
             return self.static(path)
         raise Fail("接口不存在", 404)
 
-    def oss_put(self, host, path, headers, body):
-        bucket, key = oss_key(host, path)
-        if not key:
-            return 400, "application/xml", b"<Error><Code>InvalidObjectName</Code></Error>", {}
+    def oss_put(self, path, headers, body):
         if self.oss_refused:
             return 403, "application/xml", b"<Error><Code>AccessDenied</Code><Message>refused</Message></Error>", {}
-        meta = {k.lower(): v for k, v in headers.items()
-                if k.lower() == "type" or k.lower().startswith("x-oss-meta-")}
-        self.objects[key] = {"bucket": bucket, "type": headers.get("Content-Type") or "application/octet-stream",
-                             "data": body, "meta": meta, "time": now()}
+        # the OSS SDK sends the app's user metadata "type" as a plain header
+        self.objects[path.lstrip("/")] = {"type": headers.get("Content-Type") or "application/octet-stream",
+                                          "data": body, "meta": {"type": headers.get("type")}}
         etag = '"%s"' % hashlib.md5(body).hexdigest().upper()
         return 200, "text/plain", b"", {"ETag": etag, "x-oss-request-id": "%032x" % random.getrandbits(128)}
 
     def static(self, path):
         key = path.lstrip("/")
-        stored = self.objects.get(key) or self.objects.get(key.partition("/")[2])
+        stored = self.objects.get(key)
         if stored:
             return 200, stored["type"], stored["data"], {}
         qr = re.match(r"^qrcode/merchant_(\d+)\.png$", key)
@@ -977,7 +959,7 @@ def upload_picture(s, p):
         raise Fail("请选择图片")
     extension = os.path.splitext(sent["filename"])[1].lower() or ".jpg"
     key = "uploads/%s/%d%s" % (date.today().strftime("%Y%m%d"), next(s.seq), extension)
-    s.objects[key] = {"bucket": None, "type": sent["type"], "data": sent["data"], "meta": {}, "time": now()}
+    s.objects[key] = {"type": sent["type"], "data": sent["data"], "meta": {}}
     return ok("上传成功", data={"url": "%s/%s" % (p.base, key)})
 
 
@@ -1259,11 +1241,9 @@ def hotel_notices(s, p):
 @api("sts/getsts")
 def sts_token(s, p):
     """The reply the OSS SDK's OSSAuthCredentialsProvider reads."""
-    token = {"StatusCode": 200, "AccessKeyId": "STS.%016x" % random.getrandbits(64),
-             "AccessKeySecret": "%032x" % random.getrandbits(128), "SecurityToken": "%064x" % random.getrandbits(256),
-             "Expiration": (datetime.now(timezone.utc) + timedelta(hours=1)).strftime("%Y-%m-%dT%H:%M:%SZ")}
-    s.sts.append(token)
-    return token
+    return {"StatusCode": 200, "AccessKeyId": "STS.%016x" % random.getrandbits(64),
+            "AccessKeySecret": "%032x" % random.getrandbits(128), "SecurityToken": "%064x" % random.getrandbits(256),
+            "Expiration": (datetime.now(timezone.utc) + timedelta(hours=1)).strftime("%Y-%m-%dT%H:%M:%SZ")}
 
 
 # ================================================================= admin (tests only)
@@ -1280,7 +1260,7 @@ def admin_sms(s, p):
 @api("__admin/state")
 def admin_state(s, p):
     state = {t: getattr(s, t) for t in ("merchants", "hotels", "orders") + RECORDS}
-    state["objects"] = {k: dict(bucket=v["bucket"], type=v["type"], size=len(v["data"]), meta=v["meta"])
+    state["objects"] = {k: dict(type=v["type"], size=len(v["data"]), meta=v["meta"])
                         for k, v in s.objects.items()}
     return ok("ok", data=json.loads(json.dumps(state, default=encode)))
 
