@@ -97,10 +97,6 @@ def now():
     return datetime.now().replace(microsecond=0)
 
 
-def ts(t):
-    return t.strftime("%Y-%m-%d %H:%M:%S") if t else ""
-
-
 def fmt(value):
     return str(Decimal(value).quantize(CENT, ROUND_HALF_UP))
 
@@ -113,7 +109,7 @@ def encode(value):
     if isinstance(value, Decimal):
         return fmt(value)
     if isinstance(value, datetime):
-        return ts(value)
+        return value.strftime("%Y-%m-%d %H:%M:%S")
     raise TypeError(type(value))
 
 
@@ -528,7 +524,7 @@ class Shop:
         route = ROUTES.get(path.lstrip("/"))
         if route:
             return route(self, Params(fields, files, "http://" + host))
-        if method in ("GET", "HEAD"):
+        if method == "GET":
             return self.static(path)
         raise Fail("接口不存在", 404)
 
@@ -1333,7 +1329,7 @@ class Handler(BaseHTTPRequestHandler):
     def do_GET(self):
         target = urlsplit(self.path)  # absolute-form through the proxy, or origin-form
         host = target.netloc or self.headers.get("Host", "")
-        body = self.read_body()
+        body = self.rfile.read(int(self.headers.get("Content-Length") or 0))
         shop = self.server.shop
         try:
             with shop.lock:
@@ -1353,23 +1349,9 @@ class Handler(BaseHTTPRequestHandler):
         for key, value in headers.items():
             self.send_header(key, value)
         self.end_headers()
-        if self.command != "HEAD":
-            self.wfile.write(data)
+        self.wfile.write(data)
 
-    do_POST = do_PUT = do_HEAD = do_GET
-
-    def read_body(self):
-        if "chunked" in self.headers.get("Transfer-Encoding", "").lower():
-            data = b""
-            while True:
-                size = int(self.rfile.readline().split(b";")[0], 16)
-                if not size:
-                    while self.rfile.readline() not in (b"\r\n", b"\n", b""):
-                        pass
-                    return data
-                data += self.rfile.read(size)
-                self.rfile.readline()
-        return self.rfile.read(int(self.headers.get("Content-Length") or 0))
+    do_POST = do_PUT = do_GET
 
 
 def main():
