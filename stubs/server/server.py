@@ -249,40 +249,14 @@ def parse_multipart(body, content_type):
     return fields, files
 
 
-def png(width, height, pixel):
-    """PNG bytes of an RGB image; pixel(x, y) gives (r, g, b)."""
-    raw = b"".join(b"\0" + bytes(c for x in range(width) for c in pixel(x, y)) for y in range(height))
+def picture_png(name):
+    """A solid 200x100 PNG picture whose colour comes from its path."""
+    colour = bytes(96 + b // 2 for b in hashlib.md5(name.encode()).digest()[:3])
 
     def chunk(kind, data):
         return struct.pack(">I", len(data)) + kind + data + struct.pack(">I", zlib.crc32(kind + data))
-    return (b"\x89PNG\r\n\x1a\n" + chunk(b"IHDR", struct.pack(">IIBBBBB", width, height, 8, 2, 0, 0, 0))
-            + chunk(b"IDAT", zlib.compress(raw)) + chunk(b"IEND", b""))
-
-
-def picture_png(name):
-    """A solid picture whose colour comes from its path."""
-    colour = tuple(96 + b // 2 for b in hashlib.md5(name.encode()).digest()[:3])
-    return png(200, 100, lambda x, y: colour)
-
-
-def qr_png(text):
-    """A QR-code-like grid drawn from the hash of text (three finder squares); not a scannable code."""
-    n, quiet, scale = 25, 2, 8
-    bits = "".join(format(b, "08b") for i in range(3) for b in hashlib.sha256(f"{i}:{text}".encode()).digest())
-
-    def dark(cx, cy):
-        for fx, fy in ((0, 0), (n - 7, 0), (0, n - 7)):
-            if fx - 1 <= cx <= fx + 7 and fy - 1 <= cy <= fy + 7:
-                ring = max(abs(cx - fx - 3), abs(cy - fy - 3))
-                return ring <= 3 and ring != 2
-        return bits[cy * n + cx] == "1"
-    cells = [[dark(x, y) for x in range(n)] for y in range(n)]
-    size = (n + 2 * quiet) * scale
-
-    def pixel(x, y):
-        cx, cy = x // scale - quiet, y // scale - quiet
-        return (0, 0, 0) if 0 <= cx < n and 0 <= cy < n and cells[cy][cx] else (255, 255, 255)
-    return png(size, size, pixel)
+    return (b"\x89PNG\r\n\x1a\n" + chunk(b"IHDR", struct.pack(">IIBBBBB", 200, 100, 8, 2, 0, 0, 0))
+            + chunk(b"IDAT", zlib.compress((b"\0" + colour * 200) * 100)) + chunk(b"IEND", b""))
 
 
 def page_html(title, body):
@@ -543,12 +517,9 @@ class Shop:
         if stored:
             return 200, stored["type"], stored["data"], {}
         qr = re.match(r"^qrcode/merchant_(\d+)\.png$", key)
-        if qr and int(qr.group(1)) in self.merchants:
-            return 200, "image/png", qr_png(self.settings["pay_url"] + qr.group(1)), {}
-        if re.search(r"\.(png|jpe?g|gif|webp)$", key, re.I) and not key.startswith("qrcode/"):
+        if qr and int(qr.group(1)) in self.merchants or (
+                re.search(r"\.(png|jpe?g|gif|webp)$", key, re.I) and not key.startswith("qrcode/")):
             return 200, "image/png", picture_png(key), {}
-        if key.startswith("download/"):
-            return 200, "text/html; charset=utf-8", page_html("下载新版本", "<p>%s</p>" % key), {}
         return 404, "text/plain", b"not found", {}
 
 
