@@ -64,7 +64,7 @@ SMS_TTL = timedelta(minutes=10)
 MOBILE = re.compile(r"^1[3-9]\d{9}$")
 AMOUNT = re.compile(r"^\d{1,12}(\.\d{1,2})?$")
 CENT = Decimal("0.01")
-GRAB_STATES = {2: "waiting", 3: "booked"}  # hotel/index type_id -> grab state
+GRAB_STATES = {"2": "waiting", "3": "booked"}  # hotel/index type_id -> grab state
 ORDER_STATUS = {"1": 1, "2": 3, "3": 5}  # hotel/hotel_order request status -> stored status
 MERCHANT_PROFILE = ("name", "contact_mobile", "province", "city", "area", "address")
 HOTEL_PROFILE = ("name", "hotel_mobile", "pro", "city", "area", "address")
@@ -297,7 +297,7 @@ class Shop:
                 {k: r.get(k, "") for k in HOTEL_PROFILE},
                 id=r["id"], mobile=r["mobile"], password=digest(r["password"]), push_id="hotel_%d" % r["id"],
                 paypassword=digest(r["paypassword"]) if r.get("paypassword") else None,
-                receipt_is=int(r.get("receipt_is", 1)), money=Decimal(r.get("money", "0")),
+                receipt_is=1, money=Decimal(r.get("money", "0")),
                 card=dict(r["card"], id=next(self.seq)) if r.get("card") else None)
         for r in seed.get("incomes", []):
             self.income(self.merchants[r["merchant_id"]], r["mobile"], Decimal(r["price"]), r["kind"],
@@ -1030,22 +1030,15 @@ def hotel_apply(s, p):
 @api(H + "hotel/index")
 def grab_list(s, p):
     h = s.hotel(p)
-    try:
-        kind = int(p.need("type_id", "类型"))
-    except ValueError:
+    state = GRAB_STATES.get(p.arg("type_id"))
+    if not state:
         raise Fail("类型不正确")
     mine = [g for g in s.grabs if g["hotel_id"] == h["id"]]
-    if kind == 1:  # the open orders this hotel may still grab
-        grabbed = {g["order_id"] for g in mine}
-        rows = [o for o in s.orders.values() if s.future_time(o) > 0 and o["id"] not in grabbed]
-    elif kind in GRAB_STATES:
-        rows = [s.orders[g["order_id"]] for g in mine if g["state"] == GRAB_STATES[kind]]
-    else:
-        raise Fail("类型不正确")
+    rows = [s.orders[g["order_id"]] for g in mine if g["state"] == state]
     today = [g for g in mine if g["time"].date() == date.today()]
     return ok("获取成功", today={"today1": len(today), "today2": len([g for g in today if g["booked_time"]])},
               data=p.page(rows, lambda o: s.order_json(o, username=o["username"], future_time=s.future_time(o),
-                                                        userphone=o["userphone"] if kind == 3 else "")))
+                                                        userphone=o["userphone"] if state == "booked" else "")))
 
 
 @api(H + "hotel/grab_sheet_get")
@@ -1077,9 +1070,9 @@ def receipt_state(s, p):
 def set_receipt(s, p):
     h = s.hotel(p)
     value = p.arg("receipt_is")
-    if value not in ("0", "1", "2"):
+    if value not in ("0", "1"):
         raise Fail("接单状态不正确")
-    h["receipt_is"] = 1 if value == "1" else 0
+    h["receipt_is"] = int(value)
     return ok("已开启接单" if value == "1" else "已关闭接单")
 
 
