@@ -27,15 +27,15 @@ SMS codes are printed on stdout, one line each:  SMS to 13800000001: 123456 (for
 The purposes: forget (merchant password reset and users/reg), updateLogin, pay (merchant), hotel_find,
 hotel_pay. A code is good for one use within 10 minutes; only the latest one sent counts.
 
-Admin endpoints, for tests only (any host, form or query fields; replies are JSON with code 200):
-    GET  /__admin/sms?mobile=M[&purpose=P]  the latest code sent to M: data {mobile, purpose, code}
-    GET  /__admin/state                     the whole state (stored objects without their bytes)
-    POST /__admin/reset [seed=FILE]         reload the seed (or another seed file)
-    POST /__admin/oss_refuse                the bucket refuses every later PUT (403 AccessDenied) until a reset
+Admin endpoints, for tests only (any host, form or query fields; replies are JSON, code 200 on success):
+    GET  /__admin/sms?mobile=M&purpose=P  the latest code sent to M for P: data {code}
+    GET  /__admin/state                   the whole state (stored objects without their bytes)
+    POST /__admin/reset                   reload the seed
+    POST /__admin/oss_refuse              the bucket refuses every later PUT (403 AccessDenied) until a reset
   the customer side, which no endpoint of the app does:
     POST /__admin/income  merchant_id, mobile, price, kind (rmb|jinmi), cause   a customer payment
-    POST /__admin/order   way, state, username, userphone, start_time, order_room (JSON array of
-                          {room_type, number, day, price}), deadline_minutes      a new room demand
+    POST /__admin/order   order_room (JSON array of {room_type, number, day, price}), way, deadline_minutes
+                                               a new room demand; data {id}
     POST /__admin/book    order_id, hotel_id   the customer picks a hotel that grabbed the order
     POST /__admin/pay     order_id             the customer pays; data {checkin_code}
     POST /__admin/cancel  order_id             the customer cancels
@@ -421,16 +421,14 @@ class Shop:
     def new_order(self, r, t, order_id=None):
         rooms = [dict(room_type=x["room_type"], number=int(x["number"]), day=int(x["day"]),
                       price=Decimal(str(x["price"]))) for x in r["order_room"]]
-        if not rooms:
-            raise Fail("订单没有房间")
-        start = r.get("start_time") or str(date.today() + timedelta(days=int(r.get("start_in_days", 1))))
+        start = str(date.today() + timedelta(days=r.get("start_in_days", 1)))
         o = {"id": order_id or next(self.seq), "time": t, "status": 0, "hotel_id": None, "order_room": rooms,
              "money": total(x["number"] * x["day"] * x["price"] for x in rooms), "start_time": start,
              "way": r.get("way") or "正常入住", "state": r.get("state") or "不含早餐",
              "username": r.get("username", ""), "userphone": r.get("userphone", ""), "checkin_code": None,
              "deadline": now() + timedelta(minutes=int(r.get("deadline_minutes", 30))),
              "checkin_time": None, "cancel_time": None}
-        o["order_number"] = r.get("order_number") or "JD%s%05d" % (t.strftime("%Y%m%d"), o["id"])
+        o["order_number"] = "JD%s%05d" % (t.strftime("%Y%m%d"), o["id"])
         self.orders[o["id"]] = o
         return o
 
@@ -1210,11 +1208,11 @@ def sts_token(s, p):
 
 @api("__admin/sms")
 def admin_sms(s, p):
-    mobile, purpose = p.need("mobile", "mobile"), p.arg("purpose")
-    sent = [r for r in s.sms if r["mobile"] == mobile and purpose in (None, r["purpose"])]
+    mobile, purpose = p.need("mobile", "mobile"), p.need("purpose", "purpose")
+    sent = [r for r in s.sms if r["mobile"] == mobile and r["purpose"] == purpose]
     if not sent:
         raise Fail("no code sent to " + mobile, 404)
-    return ok("ok", data={k: sent[-1][k] for k in ("mobile", "purpose", "code")})
+    return ok("ok", data={"code": sent[-1]["code"]})
 
 
 @api("__admin/state")
@@ -1227,7 +1225,7 @@ def admin_state(s, p):
 
 @api("__admin/reset")
 def admin_reset(s, p):
-    s.load(p.arg("seed") or s.seed_path)
+    s.load(s.seed_path)
     return ok("reset")
 
 
@@ -1239,22 +1237,18 @@ def admin_oss_refuse(s, p):
 
 @api("__admin/income")
 def admin_income(s, p):
-    kind = p.arg("kind") or "rmb"
+    kind = p.arg("kind")
     if kind not in ("rmb", "jinmi"):
         raise Fail("kind is rmb or jinmi")
-    s.income(s.merchant(p), p.mobile("mobile"), amount(p.arg("price")), kind, p.arg("cause") or "支付宝支付")
+    s.income(s.merchant(p), p.mobile("mobile"), amount(p.arg("price")), kind, p.need("cause", "cause"))
     return ok("ok")
 
 
 @api("__admin/order")
 def admin_order(s, p):
-    try:
-        rooms = json.loads(p.need("order_room", "order_room"))
-        fields = {k: p.arg(k) for k in ("way", "state", "username", "userphone", "start_time", "deadline_minutes")}
-        o = s.new_order(dict({k: v for k, v in fields.items() if v is not None}, order_room=rooms), now())
-    except (ValueError, KeyError, TypeError) as e:
-        raise Fail("bad order: %s" % e)
-    return ok("ok", data={"id": o["id"], "order_number": o["order_number"]})
+    fields = {k: p.arg(k) for k in ("way", "deadline_minutes") if p.arg(k)}
+    o = s.new_order(dict(fields, order_room=json.loads(p.need("order_room", "order_room"))), now())
+    return ok("ok", data={"id": o["id"]})
 
 
 @api("__admin/book")
