@@ -395,7 +395,7 @@ class Shop:
 
     def withdraw(self, m, rmb, t=None):
         m["rmb"] -= rmb
-        self.add(self.withdrawals, t, merchant_id=m["id"], rmb=rmb, balance=m["rmb"], status="pending")
+        self.add(self.withdrawals, t, merchant_id=m["id"], rmb=rmb, balance=m["rmb"])
         self.add(self.rmb_log, t, merchant_id=m["id"], case="提现", money=rmb, type=2)
 
     def to_rmb(self, jinmi):
@@ -900,7 +900,7 @@ def merchant_apply(s, p):
         p.mobile("sales_mobile", "业务员手机号")
     if p.arg("stage_id") and not any(str(r["id"]) == p.arg("stage_id") for r in s.stations):
         raise Fail("驿站不存在")
-    s.add(s.applications, **dict({k: p.arg(k) for k in p.fields}, side="merchant", status="pending"))
+    s.add(s.applications, **dict({k: p.arg(k) for k in p.fields}, side="merchant"))
     return ok("入驻申请已提交，请等待审核")
 
 
@@ -1021,7 +1021,7 @@ def hotel_apply(s, p):
         p.mobile("yewu_phone", "业务经理电话")
     if not any(str(r["id"]) == p.arg("hotel_star_id") for r in s.stars):
         raise Fail("请选择酒店星级")
-    s.add(s.applications, **dict({k: p.arg(k) for k in p.fields}, side="hotel", status="pending"))
+    s.add(s.applications, **dict({k: p.arg(k) for k in p.fields}, side="hotel"))
     return ok("入驻申请已提交，请等待审核")
 
 
