@@ -768,22 +768,21 @@ def jinmi_to_rmb(s, p):
     return ok("换算成功", rmb=s.to_rmb(Decimal(typed.rstrip(".") or "0")))
 
 
-def balances(rows, balance, amount, income_type):
-    """The balance after each row, by id: worked back from the current balance through the newer rows."""
-    after = {}
+def fund_flow(s, p, table, kind, amount, text, income_type):
+    """A merchant's flow of cash or jinmi, each row with the balance after it: worked back from the current
+    balance through the newer rows."""
+    m = s.merchant(p)
+    rows, balance, after = [r for r in table if r["merchant_id"] == m["id"]], m[kind], {}
     for r in sorted(rows, key=lambda r: (r["time"], r["id"]), reverse=True):
         after[r["id"]] = balance
         balance -= r[amount] if r["type"] == income_type else -r[amount]
-    return after
+    return ok("获取成功", list=p.page(p.dated(rows), lambda r: {
+        text: r[text], "create_time": r["time"], amount: r[amount], "type": r["type"], "balance": after[r["id"]]}))
 
 
 @api(M + "my/merchantRmbLog")
 def rmb_log(s, p):
-    rows = merchant_rows(s, p, s.rmb_log)
-    m = s.merchant(p)
-    after = balances([r for r in s.rmb_log if r["merchant_id"] == m["id"]], m["rmb"], "money", 1)
-    return ok("获取成功", list=p.page(rows, lambda r: {"case": r["case"], "create_time": r["time"],
-                                                    "money": r["money"], "type": r["type"], "balance": after[r["id"]]}))
+    return fund_flow(s, p, s.rmb_log, "rmb", "money", "case", 1)
 
 
 @api(M + "my/jinmiWithdrawLog")
@@ -794,11 +793,7 @@ def jinmi_withdraw_log(s, p):
 
 @api(M + "my/merchantJinmiLog")
 def jinmi_log(s, p):
-    rows = merchant_rows(s, p, s.jinmi_log)
-    m = s.merchant(p)
-    after = balances([r for r in s.jinmi_log if r["merchant_id"] == m["id"]], m["jinmi"], "jinmi", 2)
-    return ok("获取成功", list=p.page(rows, lambda r: dict(cause=r["cause"], create_time=r["time"],
-                                                        jinmi=r["jinmi"], type=r["type"], balance=after[r["id"]])))
+    return fund_flow(s, p, s.jinmi_log, "jinmi", "jinmi", "cause", 2)
 
 
 def bank_list(s):
