@@ -415,8 +415,8 @@ class Shop:
         self.add(self.hotel_money_log, t, hotel_id=h["id"], message="提现", money=money, type=2)
         self.notice(h["id"], "您申请的提现%s元已提交，1-3个工作日到账" % fmt(money), t)
 
-    # ---- hotel orders: open (0) -> grabbed -> booked (2) -> paid, awaiting check-in (1) -> done (3);
-    #      cancelled (5) from any of the first three
+    # ---- hotel orders: open (0, hotels grab it) -> booked (2) -> paid, awaiting check-in (1) -> done (3);
+    #      cancelled (5) from open, booked or paid
 
     def new_order(self, r, t, order_id=None):
         rooms = [dict(room_type=x["room_type"], number=int(x["number"]), day=int(x["day"]),
