@@ -477,7 +477,7 @@ class Shop:
 
     def order_json(self, o, **extra):
         return dict(id=o["id"], way=o["way"], state=o["state"], money=o["money"], start_time=o["start_time"],
-                    order_room=[dict(x) for x in o["order_room"]], **extra)
+                    order_room=o["order_room"], **extra)
 
     # ---- everything that is not an API call
 
