@@ -2,15 +2,14 @@
 """Stand-in for the shop server that the app talks to (no such server can be had here).
 
 It plays every host the app fetches from, in one process, on its own state:
-  - the merchant API  http://www.shopserver.example/merchant_api/...        (38 requests)
+  - the merchant API  http://www.shopserver.example/merchant_api/...        (37 requests)
   - the hotel API     http://www.shopserver.example/index.php/interfaces/... (27 requests)
   - the two sign-up agreement pages (www.merchant.example), banner images (www.shop-host.example),
     the merchant QR codes and uploaded pictures it hands out,
-  - the Aliyun OSS bucket (PUT stores an object, GET returns it; virtual-host, path or custom-domain
-    style) and the STS token URL of alioss/Config (http://0.0.0.0:5577/sts/getsts).
-Requests are routed by path (by Host only for OSS keys), so it takes absolute-form targets from the
-JVM proxy setting (-Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=PORT -Dhttp.nonProxyHosts=) as well
-as plain origin-form ones.
+  - the Aliyun OSS bucket (PUT stores an object under its path, GET returns it) and the STS token URL
+    of alioss/Config (http://0.0.0.0:5577/sts/getsts).
+Requests are routed by path alone, so it takes absolute-form targets from the JVM proxy setting
+(-Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=PORT -Dhttp.nonProxyHosts=) as well as plain origin-form ones.
 
 Command line:
     python3 stubs/server/server.py [--port PORT] [--seed FILE]
@@ -28,15 +27,15 @@ SMS codes are printed on stdout, one line each:  SMS to 13800000001: 123456 (for
 The purposes: forget (merchant password reset and users/reg), updateLogin, pay (merchant), hotel_find,
 hotel_pay. A code is good for one use within 10 minutes; only the latest one sent counts.
 
-Admin endpoints, for tests only (any host, form or query fields; replies are JSON with code 200):
-    GET  /__admin/sms?mobile=M[&purpose=P]  the latest code sent to M: data {mobile, purpose, code}
-    GET  /__admin/state                     the whole state (stored objects without their bytes)
-    POST /__admin/reset [seed=FILE]         reload the seed (or another seed file)
-    POST /__admin/oss_refuse                the bucket refuses every later PUT (403 AccessDenied) until a reset
+Admin endpoints, for tests only (any host, form or query fields; replies are JSON, code 200 on success):
+    GET  /__admin/sms?mobile=M&purpose=P  the latest code sent to M for P: data {code}
+    GET  /__admin/state                   the whole state (stored objects without their bytes)
+    POST /__admin/reset                   reload the seed
+    POST /__admin/oss_refuse              the bucket refuses every later PUT (403 AccessDenied) until a reset
   the customer side, which no endpoint of the app does:
     POST /__admin/income  merchant_id, mobile, price, kind (rmb|jinmi), cause   a customer payment
-    POST /__admin/order   way, state, username, userphone, start_time, order_room (JSON array of
-                          {room_type, number, day, price}), deadline_minutes      a new room demand
+    POST /__admin/order   order_room (JSON array of {room_type, number, day, price}), way, deadline_minutes
+                                               a new room demand; data {id}
     POST /__admin/book    order_id, hotel_id   the customer picks a hotel that grabbed the order
     POST /__admin/pay     order_id             the customer pays; data {checkin_code}
     POST /__admin/cancel  order_id             the customer cancels
@@ -65,12 +64,12 @@ SMS_TTL = timedelta(minutes=10)
 MOBILE = re.compile(r"^1[3-9]\d{9}$")
 AMOUNT = re.compile(r"^\d{1,12}(\.\d{1,2})?$")
 CENT = Decimal("0.01")
-GRAB_STATES = {2: "waiting", 3: "booked"}  # hotel/index type_id -> grab state
+GRAB_STATES = {"2": "waiting", "3": "booked"}  # hotel/index type_id -> grab state
 ORDER_STATUS = {"1": 1, "2": 3, "3": 5}  # hotel/hotel_order request status -> stored status
 MERCHANT_PROFILE = ("name", "contact_mobile", "province", "city", "area", "address")
 HOTEL_PROFILE = ("name", "hotel_mobile", "pro", "city", "area", "address")
 RECORDS = ("incomes", "reservations", "rmb_log", "jinmi_log", "withdrawals", "redemptions", "grabs",
-           "hotel_cash_log", "hotel_money_log", "notices", "applications", "sms", "sts")
+           "hotel_cash_log", "hotel_money_log", "notices", "applications", "sms")
 ROUTES = {}
 
 
@@ -98,10 +97,6 @@ def now():
     return datetime.now().replace(microsecond=0)
 
 
-def ts(t):
-    return t.strftime("%Y-%m-%d %H:%M:%S") if t else ""
-
-
 def fmt(value):
     return str(Decimal(value).quantize(CENT, ROUND_HALF_UP))
 
@@ -114,7 +109,7 @@ def encode(value):
     if isinstance(value, Decimal):
         return fmt(value)
     if isinstance(value, datetime):
-        return ts(value)
+        return value.strftime("%Y-%m-%d %H:%M:%S")
     raise TypeError(type(value))
 
 
@@ -217,14 +212,10 @@ class Params:
 
     def page(self, rows, row, newest=True):
         """Newest first (or in the given order), cut into pages of PAGE_SIZE by the 1-based `page` field."""
-        try:
-            number = max(1, int(self.arg("page") or 1))
-        except ValueError:
-            raise Fail("页码不正确")
+        number = max(1, int(self.arg("page") or 1))
         if newest:
             rows = sorted(rows, key=lambda r: (r["time"], r["id"]), reverse=True)
-        return {"current_page": number, "per_page": PAGE_SIZE, "total": len(rows),
-                "last_page": max(1, -(-len(rows) // PAGE_SIZE)),
+        return {"last_page": max(1, -(-len(rows) // PAGE_SIZE)),
                 "data": [row(r) for r in rows[(number - 1) * PAGE_SIZE:number * PAGE_SIZE]]}
 
     def dated(self, rows, begin="begin_time", end="end_time"):
@@ -258,59 +249,20 @@ def parse_multipart(body, content_type):
     return fields, files
 
 
-def png(width, height, pixel):
-    """PNG bytes of an RGB image; pixel(x, y) gives (r, g, b)."""
-    raw = b"".join(b"\0" + bytes(c for x in range(width) for c in pixel(x, y)) for y in range(height))
+def picture_png(name):
+    """A solid 200x100 PNG picture whose colour comes from its path."""
+    colour = bytes(96 + b // 2 for b in hashlib.md5(name.encode()).digest()[:3])
 
     def chunk(kind, data):
         return struct.pack(">I", len(data)) + kind + data + struct.pack(">I", zlib.crc32(kind + data))
-    return (b"\x89PNG\r\n\x1a\n" + chunk(b"IHDR", struct.pack(">IIBBBBB", width, height, 8, 2, 0, 0, 0))
-            + chunk(b"IDAT", zlib.compress(raw)) + chunk(b"IEND", b""))
-
-
-def picture_png(name):
-    """A solid picture whose colour comes from its path."""
-    colour = tuple(96 + b // 2 for b in hashlib.md5(name.encode()).digest()[:3])
-    return png(200, 100, lambda x, y: colour)
-
-
-def qr_png(text):
-    """A QR-code-like grid drawn from the hash of text (three finder squares); not a scannable code."""
-    n, quiet, scale = 25, 2, 8
-    bits = "".join(format(b, "08b") for i in range(3) for b in hashlib.sha256(f"{i}:{text}".encode()).digest())
-
-    def dark(cx, cy):
-        for fx, fy in ((0, 0), (n - 7, 0), (0, n - 7)):
-            if fx - 1 <= cx <= fx + 7 and fy - 1 <= cy <= fy + 7:
-                ring = max(abs(cx - fx - 3), abs(cy - fy - 3))
-                return ring <= 3 and ring != 2
-        return bits[cy * n + cx] == "1"
-    cells = [[dark(x, y) for x in range(n)] for y in range(n)]
-    size = (n + 2 * quiet) * scale
-
-    def pixel(x, y):
-        cx, cy = x // scale - quiet, y // scale - quiet
-        return (0, 0, 0) if 0 <= cx < n and 0 <= cy < n and cells[cy][cx] else (255, 255, 255)
-    return png(size, size, pixel)
+    return (b"\x89PNG\r\n\x1a\n" + chunk(b"IHDR", struct.pack(">IIBBBBB", 200, 100, 8, 2, 0, 0, 0))
+            + chunk(b"IDAT", zlib.compress((b"\0" + colour * 200) * 100)) + chunk(b"IEND", b""))
 
 
 def page_html(title, body):
     return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
             "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\">"
             f"<title>{title}</title></head><body><h3>{title}</h3>{body}</body></html>").encode()
-
-
-def oss_key(host, path):
-    """(bucket, key) of an OSS request: virtual-host style on an aliyuncs.com name, path style on an
-    IP or localhost, and the whole path on any other (custom) domain."""
-    name = host.split(":")[0]
-    key = path.lstrip("/")
-    if name.endswith(".aliyuncs.com") and name.count(".") >= 3:
-        return name.split(".")[0], key
-    if re.match(r"^[\d.]+$", name) or name == "localhost":
-        bucket, _, key = key.partition("/")
-        return bucket, key
-    return None, key
 
 
 class Shop:
@@ -345,7 +297,7 @@ class Shop:
                 {k: r.get(k, "") for k in HOTEL_PROFILE},
                 id=r["id"], mobile=r["mobile"], password=digest(r["password"]), push_id="hotel_%d" % r["id"],
                 paypassword=digest(r["paypassword"]) if r.get("paypassword") else None,
-                receipt_is=int(r.get("receipt_is", 1)), money=Decimal(r.get("money", "0")),
+                receipt_is=1, money=Decimal(r.get("money", "0")),
                 card=dict(r["card"], id=next(self.seq)) if r.get("card") else None)
         for r in seed.get("incomes", []):
             self.income(self.merchants[r["merchant_id"]], r["mobile"], Decimal(r["price"]), r["kind"],
@@ -443,7 +395,7 @@ class Shop:
 
     def withdraw(self, m, rmb, t=None):
         m["rmb"] -= rmb
-        self.add(self.withdrawals, t, merchant_id=m["id"], rmb=rmb, balance=m["rmb"], status="pending")
+        self.add(self.withdrawals, t, merchant_id=m["id"], rmb=rmb, balance=m["rmb"])
         self.add(self.rmb_log, t, merchant_id=m["id"], case="提现", money=rmb, type=2)
 
     def to_rmb(self, jinmi):
@@ -463,22 +415,20 @@ class Shop:
         self.add(self.hotel_money_log, t, hotel_id=h["id"], message="提现", money=money, type=2)
         self.notice(h["id"], "您申请的提现%s元已提交，1-3个工作日到账" % fmt(money), t)
 
-    # ---- hotel orders: open (0) -> grabbed -> booked (2) -> paid, awaiting check-in (1) -> done (3);
-    #      cancelled (5) from any of the first three
+    # ---- hotel orders: open (0, hotels grab it) -> booked (2) -> paid, awaiting check-in (1) -> done (3);
+    #      cancelled (5) from open, booked or paid
 
     def new_order(self, r, t, order_id=None):
         rooms = [dict(room_type=x["room_type"], number=int(x["number"]), day=int(x["day"]),
                       price=Decimal(str(x["price"]))) for x in r["order_room"]]
-        if not rooms:
-            raise Fail("订单没有房间")
-        start = r.get("start_time") or str(date.today() + timedelta(days=int(r.get("start_in_days", 1))))
+        start = str(date.today() + timedelta(days=r.get("start_in_days", 1)))
         o = {"id": order_id or next(self.seq), "time": t, "status": 0, "hotel_id": None, "order_room": rooms,
              "money": total(x["number"] * x["day"] * x["price"] for x in rooms), "start_time": start,
              "way": r.get("way") or "正常入住", "state": r.get("state") or "不含早餐",
              "username": r.get("username", ""), "userphone": r.get("userphone", ""), "checkin_code": None,
              "deadline": now() + timedelta(minutes=int(r.get("deadline_minutes", 30))),
              "checkin_time": None, "cancel_time": None}
-        o["order_number"] = r.get("order_number") or "JD%s%05d" % (t.strftime("%Y%m%d"), o["id"])
+        o["order_number"] = "JD%s%05d" % (t.strftime("%Y%m%d"), o["id"])
         self.orders[o["id"]] = o
         return o
 
@@ -527,13 +477,13 @@ class Shop:
 
     def order_json(self, o, **extra):
         return dict(id=o["id"], way=o["way"], state=o["state"], money=o["money"], start_time=o["start_time"],
-                    order_room=[dict(x) for x in o["order_room"]], **extra)
+                    order_room=o["order_room"], **extra)
 
     # ---- everything that is not an API call
 
     def dispatch(self, method, host, path, query, headers, body):
         if method == "PUT":
-            return self.oss_put(host, path, headers, body)
+            return self.oss_put(path, headers, body)
         fields = {k: v[-1] for k, v in parse_qs(query, keep_blank_values=True).items()}
         files = {}
         content_type = headers.get("Content-Type", "")
@@ -546,35 +496,28 @@ class Shop:
         route = ROUTES.get(path.lstrip("/"))
         if route:
             return route(self, Params(fields, files, "http://" + host))
-        if method in ("GET", "HEAD"):
+        if method == "GET":
             return self.static(path)
         raise Fail("接口不存在", 404)
 
-    def oss_put(self, host, path, headers, body):
-        bucket, key = oss_key(host, path)
-        if not key:
-            return 400, "application/xml", b"<Error><Code>InvalidObjectName</Code></Error>", {}
+    def oss_put(self, path, headers, body):
         if self.oss_refused:
             return 403, "application/xml", b"<Error><Code>AccessDenied</Code><Message>refused</Message></Error>", {}
-        meta = {k.lower(): v for k, v in headers.items()
-                if k.lower() == "type" or k.lower().startswith("x-oss-meta-")}
-        self.objects[key] = {"bucket": bucket, "type": headers.get("Content-Type") or "application/octet-stream",
-                             "data": body, "meta": meta, "time": now()}
+        # the OSS SDK sends the app's user metadata "type" as a plain header
+        self.objects[path.lstrip("/")] = {"type": headers.get("Content-Type") or "application/octet-stream",
+                                          "data": body, "meta": {"type": headers.get("type")}}
         etag = '"%s"' % hashlib.md5(body).hexdigest().upper()
         return 200, "text/plain", b"", {"ETag": etag, "x-oss-request-id": "%032x" % random.getrandbits(128)}
 
     def static(self, path):
         key = path.lstrip("/")
-        stored = self.objects.get(key) or self.objects.get(key.partition("/")[2])
+        stored = self.objects.get(key)
         if stored:
             return 200, stored["type"], stored["data"], {}
         qr = re.match(r"^qrcode/merchant_(\d+)\.png$", key)
-        if qr and int(qr.group(1)) in self.merchants:
-            return 200, "image/png", qr_png(self.settings["pay_url"] + qr.group(1)), {}
-        if re.search(r"\.(png|jpe?g|gif|webp)$", key, re.I) and not key.startswith("qrcode/"):
+        if qr and int(qr.group(1)) in self.merchants or (
+                re.search(r"\.(png|jpe?g|gif|webp)$", key, re.I) and not key.startswith("qrcode/")):
             return 200, "image/png", picture_png(key), {}
-        if key.startswith("download/"):
-            return 200, "text/html; charset=utf-8", page_html("下载新版本", "<p>%s</p>" % key), {}
         return 404, "text/plain", b"not found", {}
 
 
@@ -825,22 +768,21 @@ def jinmi_to_rmb(s, p):
     return ok("换算成功", rmb=s.to_rmb(Decimal(typed.rstrip(".") or "0")))
 
 
-def balances(rows, balance, amount, income_type):
-    """The balance after each row, by id: worked back from the current balance through the newer rows."""
-    after = {}
+def fund_flow(s, p, table, kind, amount, text, income_type):
+    """A merchant's flow of cash or jinmi, each row with the balance after it: worked back from the current
+    balance through the newer rows."""
+    m = s.merchant(p)
+    rows, balance, after = [r for r in table if r["merchant_id"] == m["id"]], m[kind], {}
     for r in sorted(rows, key=lambda r: (r["time"], r["id"]), reverse=True):
         after[r["id"]] = balance
         balance -= r[amount] if r["type"] == income_type else -r[amount]
-    return after
+    return ok("获取成功", list=p.page(p.dated(rows), lambda r: {
+        text: r[text], "create_time": r["time"], amount: r[amount], "type": r["type"], "balance": after[r["id"]]}))
 
 
 @api(M + "my/merchantRmbLog")
 def rmb_log(s, p):
-    rows = merchant_rows(s, p, s.rmb_log)
-    m = s.merchant(p)
-    after = balances([r for r in s.rmb_log if r["merchant_id"] == m["id"]], m["rmb"], "money", 1)
-    return ok("获取成功", list=p.page(rows, lambda r: {"case": r["case"], "create_time": r["time"],
-                                                    "money": r["money"], "type": r["type"], "balance": after[r["id"]]}))
+    return fund_flow(s, p, s.rmb_log, "rmb", "money", "case", 1)
 
 
 @api(M + "my/jinmiWithdrawLog")
@@ -851,11 +793,7 @@ def jinmi_withdraw_log(s, p):
 
 @api(M + "my/merchantJinmiLog")
 def jinmi_log(s, p):
-    rows = merchant_rows(s, p, s.jinmi_log)
-    m = s.merchant(p)
-    after = balances([r for r in s.jinmi_log if r["merchant_id"] == m["id"]], m["jinmi"], "jinmi", 2)
-    return ok("获取成功", list=p.page(rows, lambda r: dict(cause=r["cause"], create_time=r["time"],
-                                                        jinmi=r["jinmi"], type=r["type"], balance=after[r["id"]])))
+    return fund_flow(s, p, s.jinmi_log, "jinmi", "jinmi", "cause", 2)
 
 
 def bank_list(s):
@@ -957,7 +895,7 @@ def merchant_apply(s, p):
         p.mobile("sales_mobile", "业务员手机号")
     if p.arg("stage_id") and not any(str(r["id"]) == p.arg("stage_id") for r in s.stations):
         raise Fail("驿站不存在")
-    s.add(s.applications, **dict({k: p.arg(k) for k in p.fields}, side="merchant", status="pending"))
+    s.add(s.applications, **dict({k: p.arg(k) for k in p.fields}, side="merchant"))
     return ok("入驻申请已提交，请等待审核")
 
 
@@ -981,14 +919,8 @@ def upload_picture(s, p):
         raise Fail("请选择图片")
     extension = os.path.splitext(sent["filename"])[1].lower() or ".jpg"
     key = "uploads/%s/%d%s" % (date.today().strftime("%Y%m%d"), next(s.seq), extension)
-    s.objects[key] = {"bucket": None, "type": sent["type"], "data": sent["data"], "meta": {}, "time": now()}
+    s.objects[key] = {"type": sent["type"], "data": sent["data"], "meta": {}}
     return ok("上传成功", data={"url": "%s/%s" % (p.base, key)})
-
-
-@api(M + "Client/clientcluelist")
-def clue_list(s, p):
-    s.account(s.merchants, p.arg("user_id"), "用户不存在")
-    return ok("获取成功", list=p.page([], dict))  # no record of this app creates clues
 
 
 @api(M + "auth/res_web")
@@ -1084,29 +1016,22 @@ def hotel_apply(s, p):
         p.mobile("yewu_phone", "业务经理电话")
     if not any(str(r["id"]) == p.arg("hotel_star_id") for r in s.stars):
         raise Fail("请选择酒店星级")
-    s.add(s.applications, **dict({k: p.arg(k) for k in p.fields}, side="hotel", status="pending"))
+    s.add(s.applications, **dict({k: p.arg(k) for k in p.fields}, side="hotel"))
     return ok("入驻申请已提交，请等待审核")
 
 
 @api(H + "hotel/index")
 def grab_list(s, p):
     h = s.hotel(p)
-    try:
-        kind = int(p.need("type_id", "类型"))
-    except ValueError:
+    state = GRAB_STATES.get(p.arg("type_id"))
+    if not state:
         raise Fail("类型不正确")
     mine = [g for g in s.grabs if g["hotel_id"] == h["id"]]
-    if kind == 1:  # the open orders this hotel may still grab
-        grabbed = {g["order_id"] for g in mine}
-        rows = [o for o in s.orders.values() if s.future_time(o) > 0 and o["id"] not in grabbed]
-    elif kind in GRAB_STATES:
-        rows = [s.orders[g["order_id"]] for g in mine if g["state"] == GRAB_STATES[kind]]
-    else:
-        raise Fail("类型不正确")
+    rows = [s.orders[g["order_id"]] for g in mine if g["state"] == state]
     today = [g for g in mine if g["time"].date() == date.today()]
     return ok("获取成功", today={"today1": len(today), "today2": len([g for g in today if g["booked_time"]])},
               data=p.page(rows, lambda o: s.order_json(o, username=o["username"], future_time=s.future_time(o),
-                                                        userphone=o["userphone"] if kind == 3 else "")))
+                                                        userphone=o["userphone"] if state == "booked" else "")))
 
 
 @api(H + "hotel/grab_sheet_get")
@@ -1138,9 +1063,9 @@ def receipt_state(s, p):
 def set_receipt(s, p):
     h = s.hotel(p)
     value = p.arg("receipt_is")
-    if value not in ("0", "1", "2"):
+    if value not in ("0", "1"):
         raise Fail("接单状态不正确")
-    h["receipt_is"] = 1 if value == "1" else 0
+    h["receipt_is"] = int(value)
     return ok("已开启接单" if value == "1" else "已关闭接单")
 
 
@@ -1269,35 +1194,33 @@ def hotel_notices(s, p):
 @api("sts/getsts")
 def sts_token(s, p):
     """The reply the OSS SDK's OSSAuthCredentialsProvider reads."""
-    token = {"StatusCode": 200, "AccessKeyId": "STS.%016x" % random.getrandbits(64),
-             "AccessKeySecret": "%032x" % random.getrandbits(128), "SecurityToken": "%064x" % random.getrandbits(256),
-             "Expiration": (datetime.now(timezone.utc) + timedelta(hours=1)).strftime("%Y-%m-%dT%H:%M:%SZ")}
-    s.sts.append(token)
-    return token
+    return {"StatusCode": 200, "AccessKeyId": "STS.%016x" % random.getrandbits(64),
+            "AccessKeySecret": "%032x" % random.getrandbits(128), "SecurityToken": "%064x" % random.getrandbits(256),
+            "Expiration": (datetime.now(timezone.utc) + timedelta(hours=1)).strftime("%Y-%m-%dT%H:%M:%SZ")}
 
 
 # ================================================================= admin (tests only)
 
 @api("__admin/sms")
 def admin_sms(s, p):
-    mobile, purpose = p.need("mobile", "mobile"), p.arg("purpose")
-    sent = [r for r in s.sms if r["mobile"] == mobile and purpose in (None, r["purpose"])]
+    mobile, purpose = p.need("mobile", "mobile"), p.need("purpose", "purpose")
+    sent = [r for r in s.sms if r["mobile"] == mobile and r["purpose"] == purpose]
     if not sent:
         raise Fail("no code sent to " + mobile, 404)
-    return ok("ok", data={k: sent[-1][k] for k in ("mobile", "purpose", "code")})
+    return ok("ok", data={"code": sent[-1]["code"]})
 
 
 @api("__admin/state")
 def admin_state(s, p):
     state = {t: getattr(s, t) for t in ("merchants", "hotels", "orders") + RECORDS}
-    state["objects"] = {k: dict(bucket=v["bucket"], type=v["type"], size=len(v["data"]), meta=v["meta"])
+    state["objects"] = {k: dict(type=v["type"], size=len(v["data"]), meta=v["meta"])
                         for k, v in s.objects.items()}
     return ok("ok", data=json.loads(json.dumps(state, default=encode)))
 
 
 @api("__admin/reset")
 def admin_reset(s, p):
-    s.load(p.arg("seed") or s.seed_path)
+    s.load(s.seed_path)
     return ok("reset")
 
 
@@ -1309,22 +1232,18 @@ def admin_oss_refuse(s, p):
 
 @api("__admin/income")
 def admin_income(s, p):
-    kind = p.arg("kind") or "rmb"
+    kind = p.arg("kind")
     if kind not in ("rmb", "jinmi"):
         raise Fail("kind is rmb or jinmi")
-    s.income(s.merchant(p), p.mobile("mobile"), amount(p.arg("price")), kind, p.arg("cause") or "支付宝支付")
+    s.income(s.merchant(p), p.mobile("mobile"), amount(p.arg("price")), kind, p.need("cause", "cause"))
     return ok("ok")
 
 
 @api("__admin/order")
 def admin_order(s, p):
-    try:
-        rooms = json.loads(p.need("order_room", "order_room"))
-        fields = {k: p.arg(k) for k in ("way", "state", "username", "userphone", "start_time", "deadline_minutes")}
-        o = s.new_order(dict({k: v for k, v in fields.items() if v is not None}, order_room=rooms), now())
-    except (ValueError, KeyError, TypeError) as e:
-        raise Fail("bad order: %s" % e)
-    return ok("ok", data={"id": o["id"], "order_number": o["order_number"]})
+    fields = {k: p.arg(k) for k in ("way", "deadline_minutes") if p.arg(k)}
+    o = s.new_order(dict(fields, order_room=json.loads(p.need("order_room", "order_room"))), now())
+    return ok("ok", data={"id": o["id"]})
 
 
 @api("__admin/book")
@@ -1363,7 +1282,7 @@ class Handler(BaseHTTPRequestHandler):
     def do_GET(self):
         target = urlsplit(self.path)  # absolute-form through the proxy, or origin-form
         host = target.netloc or self.headers.get("Host", "")
-        body = self.read_body()
+        body = self.rfile.read(int(self.headers.get("Content-Length") or 0))
         shop = self.server.shop
         try:
             with shop.lock:
@@ -1383,23 +1302,9 @@ class Handler(BaseHTTPRequestHandler):
         for key, value in headers.items():
             self.send_header(key, value)
         self.end_headers()
-        if self.command != "HEAD":
-            self.wfile.write(data)
+        self.wfile.write(data)
 
-    do_POST = do_PUT = do_HEAD = do_GET
-
-    def read_body(self):
-        if "chunked" in self.headers.get("Transfer-Encoding", "").lower():
-            data = b""
-            while True:
-                size = int(self.rfile.readline().split(b";")[0], 16)
-                if not size:
-                    while self.rfile.readline() not in (b"\r\n", b"\n", b""):
-                        pass
-                    return data
-                data += self.rfile.read(size)
-                self.rfile.readline()
-        return self.rfile.read(int(self.headers.get("Content-Length") or 0))
+    do_POST = do_PUT = do_GET
 
 
 def main():
