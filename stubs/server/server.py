@@ -2,7 +2,7 @@
 """Stand-in for the shop server that the app talks to (no such server can be had here).
 
 It plays every host the app fetches from, in one process, on its own state:
-  - the merchant API  http://www.shopserver.example/merchant_api/...        (37 requests)
+  - the merchant API  http://www.shopserver.example/merchant_api/...        (38 requests)
   - the hotel API     http://www.shopserver.example/index.php/interfaces/... (27 requests)
   - the two sign-up agreement pages (www.merchant.example), banner images (www.shop-host.example),
     the merchant QR codes and uploaded pictures it hands out,
@@ -20,7 +20,7 @@ The shipped seed.json holds merchants 13800000001 (bank card, pay password 12345
 in with the password 123456.
 
 What no endpoint creates (merchants and hotels, customer payments, reservations, hotel orders,
-notices, banks, stars, stations, banners, the latest app version) comes from the seed file. Its times
+notices, sales clues, banks, stars, stations, banners, the latest app version) comes from the seed file. Its times
 are given as days_ago (+ time of day), so "today" and "this month" always have rows.
 
 SMS codes are printed on stdout, one line each:  SMS to 13800000001: 123456 (forget)
@@ -69,7 +69,7 @@ ORDER_STATUS = {"1": 1, "2": 3, "3": 5}  # hotel/hotel_order request status -> s
 MERCHANT_PROFILE = ("name", "contact_mobile", "province", "city", "area", "address")
 HOTEL_PROFILE = ("name", "hotel_mobile", "pro", "city", "area", "address")
 RECORDS = ("incomes", "reservations", "rmb_log", "jinmi_log", "withdrawals", "redemptions", "grabs",
-           "hotel_cash_log", "hotel_money_log", "notices", "applications", "sms")
+           "hotel_cash_log", "hotel_money_log", "notices", "applications", "sms", "clues")
 ROUTES = {}
 
 
@@ -327,6 +327,8 @@ class Shop:
                 self.cancel(o, t)
         for r in seed.get("notices", []):
             self.notice(r.get("hotel_id"), r["content"], seed_time(r))
+        for r in seed.get("clues", []):
+            self.add(self.clues, seed_time(r), merchant_id=r["merchant_id"])
 
     def add(self, table, t=None, **row):
         row.update(id=next(self.seq), time=t or now())
@@ -921,6 +923,12 @@ def upload_picture(s, p):
     key = "uploads/%s/%d%s" % (date.today().strftime("%Y%m%d"), next(s.seq), extension)
     s.objects[key] = {"type": sent["type"], "data": sent["data"], "meta": {}}
     return ok("上传成功", data={"url": "%s/%s" % (p.base, key)})
+
+
+@api(M + "Client/clientcluelist")
+def clue_list(s, p):
+    m = s.account(s.merchants, p.arg("user_id"), "用户不存在")
+    return ok("获取成功", list=p.page([r for r in s.clues if r["merchant_id"] == m["id"]], lambda r: {"id": r["id"]}))
 
 
 @api(M + "auth/res_web")
