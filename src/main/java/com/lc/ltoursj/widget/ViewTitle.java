@@ -28,10 +28,6 @@ public class ViewTitle extends RelativeLayout {
     private TextView tvName;
     private TextView tvRight;
 
-    public ViewTitle(Context context) {
-        this(context, null);
-    }
-
     public ViewTitle(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.view_title, this, true);
