@@ -38,19 +38,10 @@ public class AppV4Activity extends FragmentActivity {
         loadContentView();
     }
 
-    @Override
-    public void setContentView(View view, ViewGroup.LayoutParams params) {
-        super.setContentView(view, params);
-        loadContentView();
-    }
-
     private void loadContentView() {
         ViewGroup content = (ViewGroup) findViewById(android.R.id.content);
         for (int i = 0; i < content.getChildCount(); i++) {
-            View child = content.getChildAt(i);
-            if (child instanceof ViewGroup) {
-                ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) child);
-            }
+            ScaleScreenHelperFactory.getInstance().loadViewGroup(content.getChildAt(i));
         }
         BoundViewInjector.inject(this, content, AppV4Activity.class);
     }

@@ -11,12 +11,11 @@ import com.fenrilio.helper.scale.ScaleScreenHelperFactory;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
 import java.util.List;
 
 /**
- * ListView adapter that builds one VH per row: the holder class is the second type argument of
- * the subclass, its layout comes from resourceId() and its @BoundView fields are filled.
+ * ListView adapter that builds one VH per row: the holder class is the second type argument that
+ * the subclass names, its layout comes from resourceId() and its @BoundView fields are filled.
  */
 public class AppHolderAdapter<T, VH extends AppHolderAdapter.ViewHolder<T>> extends BaseAdapter {
     protected Context context;
@@ -49,9 +48,7 @@ public class AppHolderAdapter<T, VH extends AppHolderAdapter.ViewHolder<T>> exte
         if (convertView == null) {
             holder = createHolder();
             convertView = LayoutInflater.from(context).inflate(holder.resourceId(), parent, false);
-            if (convertView instanceof ViewGroup) {
-                ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) convertView);
-            }
+            ScaleScreenHelperFactory.getInstance().loadViewGroup(convertView);
             BoundViewInjector.inject(holder, convertView, ViewHolder.class);
             convertView.setTag(holder);
         } else {
@@ -63,15 +60,7 @@ public class AppHolderAdapter<T, VH extends AppHolderAdapter.ViewHolder<T>> exte
 
     @SuppressWarnings("unchecked")
     private ViewHolder<T> createHolder() {
-        // An anonymous or further subclass may not name the type arguments itself.
-        Class<?> cls = getClass();
-        while (!(cls.getGenericSuperclass() instanceof ParameterizedType)
-                || ((ParameterizedType) cls.getGenericSuperclass()).getRawType() != AppHolderAdapter.class) {
-            cls = cls.getSuperclass();
-        }
-        ParameterizedType type = (ParameterizedType) cls.getGenericSuperclass();
-        Type holderType = type.getActualTypeArguments()[1];
-        Class<?> holderClass = (Class<?>) (holderType instanceof ParameterizedType ? ((ParameterizedType) holderType).getRawType() : holderType);
+        Class<?> holderClass = (Class<?>) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[1];
         try {
             Constructor<?> constructor = holderClass.getDeclaredConstructor(AppHolderAdapter.class);
             constructor.setAccessible(true);
@@ -82,10 +71,8 @@ public class AppHolderAdapter<T, VH extends AppHolderAdapter.ViewHolder<T>> exte
     }
 
     public static abstract class ViewHolder<T> {
-        protected AppHolderAdapter adapter;
 
         protected ViewHolder(AppHolderAdapter adapter) {
-            this.adapter = adapter;
         }
 
         protected abstract int resourceId();

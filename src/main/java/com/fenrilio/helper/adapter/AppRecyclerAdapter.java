@@ -94,11 +94,6 @@ public class AppRecyclerAdapter extends RecyclerView.Adapter<AppRecyclerAdapter.
     public int getItemViewType(int position) {
         Class<?> cls = list.get(position).getClass();
         int index = itemClasses.indexOf(cls);
-        for (int i = 0; index < 0 && i < itemClasses.size(); i++) {
-            if (itemClasses.get(i).isAssignableFrom(cls)) {
-                index = i;
-            }
-        }
         if (index < 0) {
             throw new IllegalStateException("No holder added for " + cls.getName());
         }
@@ -117,9 +112,7 @@ public class AppRecyclerAdapter extends RecyclerView.Adapter<AppRecyclerAdapter.
                 RESOURCE_IDS.put(holderClass, resourceId);
             }
             View itemView = LayoutInflater.from(parent.getContext()).inflate(resourceId, parent, false);
-            if (itemView instanceof ViewGroup) {
-                ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) itemView);
-            }
+            ScaleScreenHelperFactory.getInstance().loadViewGroup(itemView);
             ViewHolder holder = constructor.newInstance(this, context, itemView);
             BoundViewInjector.inject(holder, itemView, ViewHolder.class);
             return holder;

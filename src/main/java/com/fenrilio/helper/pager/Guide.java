@@ -66,9 +66,7 @@ public class Guide extends ViewPager {
     public void addLayoutId(int... layoutIds) {
         for (int layoutId : layoutIds) {
             final View page = LayoutInflater.from(getContext()).inflate(layoutId, this, false);
-            if (page instanceof ViewGroup) {
-                ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) page);
-            }
+            ScaleScreenHelperFactory.getInstance().loadViewGroup(page);
             page.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {

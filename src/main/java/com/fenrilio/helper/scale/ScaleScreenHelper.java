@@ -44,11 +44,7 @@ public class ScaleScreenHelper {
      * Scales sizes, margins, padding and text sizes of a freshly inflated tree. Call it once per
      * tree: a second call scales again.
      */
-    public void loadViewGroup(ViewGroup root) {
-        loadView(root);
-    }
-
-    private void loadView(View view) {
+    public void loadViewGroup(View view) {
         ViewGroup.LayoutParams params = view.getLayoutParams();
         if (params != null) {
             if (params.width > 0) {
@@ -73,7 +69,7 @@ public class ScaleScreenHelper {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                loadView(group.getChildAt(i));
+                loadViewGroup(group.getChildAt(i));
             }
         }
     }

@@ -36,7 +36,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(layoutId(), container, false);
-        ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) rootView);
+        ScaleScreenHelperFactory.getInstance().loadViewGroup(rootView);
         return rootView;
     }
 
