@@ -18,5 +18,5 @@ import java.lang.annotation.Target;
 public @interface AppInit {
     String name();
 
-    boolean log() default false;
+    boolean log();
 }

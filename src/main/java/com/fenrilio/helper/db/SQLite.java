@@ -7,8 +7,8 @@ import com.fenrilio.helper.app.AppApplication;
 
 /**
  * A database named by @SQLiteInit that holds the tables of createSQLiteTables(); building it
- * opens the file, creates missing tables and binds each table to it. A new version drops and
- * recreates the tables.
+ * opens the file, creates missing tables and binds each table to it. A new version drops the
+ * tables, which are then created again.
  */
 public abstract class SQLite {
 
@@ -18,9 +18,7 @@ public abstract class SQLite {
         SQLiteOpenHelper helper = new SQLiteOpenHelper(AppApplication.INSTANCE, init.name(), null, init.version()) {
             @Override
             public void onCreate(SQLiteDatabase db) {
-                for (SQLiteTable table : tables) {
-                    table.create(db);
-                }
+                // The tables are created below, for a new file as for an old one.
             }
 
             @Override
@@ -28,7 +26,6 @@ public abstract class SQLite {
                 for (SQLiteTable table : tables) {
                     table.drop(db);
                 }
-                onCreate(db);
             }
         };
         SQLiteDatabase db = helper.getWritableDatabase();

@@ -24,7 +24,6 @@ public abstract class CarouselChild<T> extends FrameLayout {
     private final List<T> items = new ArrayList<>();
     private final ViewPager viewPager;
     private final LinearLayout indicatorLayout;
-    private boolean indicatorLayoutAdded;
 
     private final Runnable playNext = new Runnable() {
         @Override
@@ -58,8 +57,7 @@ public abstract class CarouselChild<T> extends FrameLayout {
         if (list != null) {
             items.addAll(list);
         }
-        if (!indicatorLayoutAdded) {
-            indicatorLayoutAdded = true;
+        if (indicatorLayout.getParent() == null) {
             addView(indicatorLayout(indicatorLayout), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         }
         indicatorLayout.removeAllViews();

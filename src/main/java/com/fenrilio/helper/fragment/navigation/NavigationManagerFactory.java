@@ -44,14 +44,11 @@ public class NavigationManagerFactory {
         }
 
         /**
-         * A class that was not added is added now. Runs also when the activity is stopped, so
-         * the state loss of a commit after onSaveInstanceState is allowed.
+         * Runs also when the activity is stopped, so the state loss of a commit after
+         * onSaveInstanceState is allowed.
          */
         @Override
         public void show(Class<? extends Fragment> fragmentClass) {
-            if (!fragmentClasses.contains(fragmentClass)) {
-                fragmentClasses.add(fragmentClass);
-            }
             FragmentManager manager = activity.getSupportFragmentManager();
             FragmentTransaction transaction = manager.beginTransaction();
             for (Class<? extends Fragment> cls : fragmentClasses) {
