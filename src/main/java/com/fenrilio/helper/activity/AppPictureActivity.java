@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import com.fenrilio.helper.app.AppApplication;
 import com.fenrilio.helper.entity.AppCrop;
+import com.fenrilio.helper.util.UtilFile;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -123,19 +124,12 @@ public abstract class AppPictureActivity extends AppV4Activity {
         if (in == null) {
             return null;
         }
-        long length = 0;
         OutputStream out = new FileOutputStream(file);
         try {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) != -1; ) {
-                out.write(buffer, 0, n);
-                length += n;
-            }
+            return UtilFile.copy(in, out) > 0 ? file.getAbsolutePath() : null;
         } finally {
-            in.close();
             out.close();
         }
-        return length > 0 ? file.getAbsolutePath() : null;
     }
 
     private String save(Bitmap bitmap, File file) throws IOException {

@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
 
+import com.fenrilio.helper.util.UtilFile;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -85,8 +87,8 @@ public class AppApplication extends Application {
      * Creates the app folder (called once storage permission is granted) and reports success.
      */
     public void initAppRoot(Activity activity, OnAppRootCallBack callBack) {
-        File folder = new File(getAppFolder());
-        if (folder.isDirectory() || folder.mkdirs()) {
+        String folder = getAppFolder();
+        if (UtilFile.createPathFile(folder)) {
             callBack.onSuccess();
         } else {
             log("AppApplication", "cannot create " + folder, null);

@@ -1,9 +1,6 @@
 package com.fenrilio.helper.http;
 
 import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.List;
 
 /**
@@ -17,15 +14,7 @@ public abstract class AsyGet<T> extends AsyRequest<T> {
 
     @Override
     String send(String url, List<Object[]> params) throws IOException {
-        StringBuilder query = new StringBuilder(url);
-        for (Object[] param : params) {
-            query.append(query.indexOf("?") < 0 ? '?' : '&')
-                    .append(URLEncoder.encode((String) param[0], "UTF-8")).append('=')
-                    .append(URLEncoder.encode(String.valueOf(param[1]), "UTF-8"));
-        }
-        HttpURLConnection connection = (HttpURLConnection) new URL(query.toString()).openConnection();
-        connection.setConnectTimeout(15000);
-        connection.setReadTimeout(30000);
-        return readBody(connection);
+        String query = encode(params);
+        return readBody(open(query.isEmpty() ? url : url + (url.indexOf('?') < 0 ? '?' : '&') + query));
     }
 }

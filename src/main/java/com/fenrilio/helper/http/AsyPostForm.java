@@ -1,14 +1,13 @@
 package com.fenrilio.helper.http;
 
+import com.fenrilio.helper.util.UtilFile;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLConnection;
-import java.net.URLEncoder;
 import java.util.List;
 
 /**
@@ -23,9 +22,7 @@ public abstract class AsyPostForm<T> extends AsyRequest<T> {
 
     @Override
     String send(String url, List<Object[]> params) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setConnectTimeout(15000);
-        connection.setReadTimeout(30000);
+        HttpURLConnection connection = open(url);
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);
         boolean multipart = false;
@@ -43,7 +40,7 @@ public abstract class AsyPostForm<T> extends AsyRequest<T> {
                     String type = URLConnection.guessContentTypeFromName(file.getName());
                     out.write(("Content-Disposition: form-data; name=\"" + param[0] + "\"; filename=\"" + file.getName() + "\"\r\n"
                             + "Content-Type: " + (type == null ? "application/octet-stream" : type) + "\r\n\r\n").getBytes("UTF-8"));
-                    copy(new FileInputStream(file), out);
+                    UtilFile.copy(new FileInputStream(file), out);
                 } else {
                     out.write(("Content-Disposition: form-data; name=\"" + param[0] + "\"\r\n\r\n"
                             + param[1]).getBytes("UTF-8"));
@@ -53,30 +50,11 @@ public abstract class AsyPostForm<T> extends AsyRequest<T> {
             out.write(("--" + boundary + "--\r\n").getBytes("UTF-8"));
             out.close();
         } else {
-            StringBuilder body = new StringBuilder();
-            for (Object[] param : params) {
-                if (body.length() > 0) {
-                    body.append('&');
-                }
-                body.append(URLEncoder.encode((String) param[0], "UTF-8")).append('=')
-                        .append(URLEncoder.encode(String.valueOf(param[1]), "UTF-8"));
-            }
             connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
             OutputStream out = connection.getOutputStream();
-            out.write(body.toString().getBytes("UTF-8"));
+            out.write(encode(params).getBytes("UTF-8"));
             out.close();
         }
         return readBody(connection);
-    }
-
-    private static void copy(InputStream in, OutputStream out) throws IOException {
-        try {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) != -1; ) {
-                out.write(buffer, 0, n);
-            }
-        } finally {
-            in.close();
-        }
     }
 }

@@ -9,21 +9,24 @@ import com.fenrilio.helper.app.AppApplication;
 import com.fenrilio.helper.dialog.WaitDialog;
 import com.fenrilio.helper.http.note.HttpInlet;
 import com.fenrilio.helper.http.note.HttpServer;
+import com.fenrilio.helper.util.UtilFile;
 
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * What AsyPostForm and AsyGet share: the URL from the annotations, the parameters from the public
- * fields, the request on its own thread, parser, and the callbacks posted to the main thread.
+ * fields, the connection and the reply, the request on its own thread, parser, and the callbacks
+ * posted to the main thread.
  */
 abstract class AsyRequest<T> {
     static final String NETWORK_ERROR = "网络请求失败";
@@ -147,21 +150,38 @@ abstract class AsyRequest<T> {
         return params;
     }
 
+    static HttpURLConnection open(String url) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setConnectTimeout(15000);
+        connection.setReadTimeout(30000);
+        return connection;
+    }
+
+    /**
+     * The parameters as url-encoded name=value pairs joined by '&'.
+     */
+    static String encode(List<Object[]> params) throws IOException {
+        StringBuilder body = new StringBuilder();
+        for (Object[] param : params) {
+            if (body.length() > 0) {
+                body.append('&');
+            }
+            body.append(URLEncoder.encode((String) param[0], "UTF-8")).append('=')
+                    .append(URLEncoder.encode(String.valueOf(param[1]), "UTF-8"));
+        }
+        return body.toString();
+    }
+
     static String readBody(HttpURLConnection connection) throws IOException {
         int code = connection.getResponseCode();
         if (code >= 400) {
             throw new IOException("HTTP " + code + " " + connection.getURL());
         }
-        InputStream in = connection.getInputStream();
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) != -1; ) {
-                out.write(buffer, 0, n);
-            }
+            UtilFile.copy(connection.getInputStream(), out);
             return out.toString("UTF-8");
         } finally {
-            in.close();
             connection.disconnect();
         }
     }
