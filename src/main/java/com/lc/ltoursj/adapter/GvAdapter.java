@@ -20,39 +20,28 @@ import java.util.List;
  */
 public class GvAdapter extends ArrayAdapter<BannerMod> {
 
-    private LayoutInflater layoutInflater;
-
     public GvAdapter(Context context, List<BannerMod> objects) {
         // Resource id 0 because getView always inflates item_gvicon itself.
         super(context, 0, objects);
-        layoutInflater = LayoutInflater.from(context);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         BannerMod bannerMod = getItem(position);
-        ViewHolder viewHolder;
-        if (convertView == null) {
-            convertView = layoutInflater.inflate(R.layout.item_gvicon, null);
-            // Only newly inflated cells are scaled; recycled ones already were.
-            ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) convertView);
-            viewHolder = new ViewHolder();
-            viewHolder.tvTitle = (TextView) convertView.findViewById(R.id.tv_title);
-            viewHolder.ivTop = (ImageView) convertView.findViewById(R.id.iv_top);
-            convertView.setTag(viewHolder);
-        } else {
-            viewHolder = (ViewHolder) convertView.getTag();
-        }
-        viewHolder.tvTitle.setText(bannerMod.title);
-        viewHolder.ivTop.setImageResource(bannerMod.resid);
-        return convertView;
+        return cell(getContext(), convertView, bannerMod.title, bannerMod.resid);
     }
 
-    private class ViewHolder {
-
-        TextView tvTitle;
-
-        ImageView ivTop;
-
+    /**
+     * An item_gvicon cell, also for the wallet grids: the icon resid above the title. Only newly
+     * inflated cells are scaled; recycled ones already were.
+     */
+    static View cell(Context context, View convertView, String title, int resid) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_gvicon, null);
+            ScaleScreenHelperFactory.getInstance().loadViewGroup(convertView);
+        }
+        ((TextView) convertView.findViewById(R.id.tv_title)).setText(title);
+        ((ImageView) convertView.findViewById(R.id.iv_top)).setImageResource(resid);
+        return convertView;
     }
 }

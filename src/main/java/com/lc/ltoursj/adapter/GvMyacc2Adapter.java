@@ -1,6 +1,10 @@
 package com.lc.ltoursj.adapter;
 
 import android.content.Context;
+import android.support.v4.content.ContextCompat;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.lc.ltoursj.R;
 import com.lc.ltoursj.model.Msg;
@@ -13,6 +17,13 @@ import java.util.List;
 public class GvMyacc2Adapter extends GvMyaccAdapter {
 
     public GvMyacc2Adapter(Context context, List<Msg> objects) {
-        super(context, objects, R.color.blue48);
+        super(context, objects);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View cell = super.getView(position, convertView, parent);
+        ((TextView) cell.findViewById(R.id.tv_title)).setTextColor(ContextCompat.getColor(getContext(), R.color.blue48));
+        return cell;
     }
 }
