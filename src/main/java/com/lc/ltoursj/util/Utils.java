@@ -6,7 +6,6 @@ import android.support.v4.content.ContextCompat;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
@@ -16,10 +15,11 @@ import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.lc.ltoursj.dialog.ClearDialog;
 import com.lc.ltoursj.model.CityMod;
 import com.lc.ltoursj.model.CityThreeLevelMod;
+import com.fenrilio.helper.util.UtilFile;
+import com.fenrilio.helper.util.UtilKeyBoard;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -54,27 +54,13 @@ public class Utils {
      * turn into an empty result.
      */
     public static String getStringFromAssets(Context context, String fileName) {
-        InputStream in = null;
         try {
-            in = context.getAssets().open(fileName);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
+            UtilFile.copy(context.getAssets().open(fileName), out);
             return out.toString("UTF-8");
         } catch (IOException e) {
             e.printStackTrace();
             return "";
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
     }
 
@@ -82,18 +68,25 @@ public class Utils {
      * Builds, but does not show, the province / city / district picker filled from
      * assets/region.json. The caller keeps it and shows it on demand.
      */
-    public static OptionsPickerView<CityMod> getCityThreelevelPicker(Activity activity, final OnCityThreeLevelPickerSelectListener listener) {
-        final CityThreeLevelMod region = JsonParseUtils.parseCityThreeLevelFromAsstes(activity);
+    public static OptionsPickerView<CityMod> getCityThreelevelPicker(Activity activity, OnCityThreeLevelPickerSelectListener listener) {
+        return threeLevelPicker(activity, JsonParseUtils.parseCityThreeLevelFromAsstes(activity), listener);
+    }
+
+    /**
+     * A picker of three linked columns, each level indexed by the picks above it; the confirm
+     * button hands one CityMod per column to the listener.
+     */
+    private static OptionsPickerView<CityMod> threeLevelPicker(Activity activity, final CityThreeLevelMod levels, final OnCityThreeLevelPickerSelectListener listener) {
         OptionsPickerView<CityMod> picker = new OptionsPickerBuilder(activity, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
-                listener.onCitySelect(region.firstLevel.get(options1),
-                        region.secondLevel.get(options1).get(options2),
-                        region.thirdLevel.get(options1).get(options2).get(options3));
+                listener.onCitySelect(levels.firstLevel.get(options1),
+                        levels.secondLevel.get(options1).get(options2),
+                        levels.thirdLevel.get(options1).get(options2).get(options3));
             }
         }).build();
         // The nested ArrayLists are not List<List<...>> to the compiler, hence the raw casts.
-        picker.setPicker(region.firstLevel, (List) region.secondLevel, (List) region.thirdLevel);
+        picker.setPicker(levels.firstLevel, (List) levels.secondLevel, (List) levels.thirdLevel);
         return picker;
     }
 
@@ -103,14 +96,12 @@ public class Utils {
      * Monday to Sunday, cut at the ends of the month, so a range never leaves its month or year.
      * The last three years are offered, up to the current month.
      */
-    public static void getWeekbaoPicker(Activity activity, final OnCityThreeLevelPickerSelectListener listener) {
-        final ArrayList<CityMod> years = new ArrayList<>();
-        final ArrayList<ArrayList<CityMod>> months = new ArrayList<>();
-        final ArrayList<ArrayList<ArrayList<CityMod>>> weeks = new ArrayList<>();
+    public static void getWeekbaoPicker(Activity activity, OnCityThreeLevelPickerSelectListener listener) {
+        CityThreeLevelMod weeks = new CityThreeLevelMod();
         Calendar now = Calendar.getInstance();
         int thisYear = now.get(Calendar.YEAR);
         for (int year = thisYear - 2; year <= thisYear; year++) {
-            years.add(pickerItem(year + "年", null));
+            weeks.firstLevel.add(pickerItem(year + "年", null));
             ArrayList<CityMod> yearMonths = new ArrayList<>();
             ArrayList<ArrayList<CityMod>> yearWeeks = new ArrayList<>();
             int lastMonth = year == thisYear ? now.get(Calendar.MONTH) + 1 : 12;
@@ -118,18 +109,10 @@ public class Utils {
                 yearMonths.add(pickerItem(month + "月", null));
                 yearWeeks.add(weeksOfMonth(year, month));
             }
-            months.add(yearMonths);
-            weeks.add(yearWeeks);
+            weeks.secondLevel.add(yearMonths);
+            weeks.thirdLevel.add(yearWeeks);
         }
-        OptionsPickerView<CityMod> picker = new OptionsPickerBuilder(activity, new OnOptionsSelectListener() {
-            @Override
-            public void onOptionsSelect(int options1, int options2, int options3, View v) {
-                listener.onCitySelect(years.get(options1), months.get(options1).get(options2),
-                        weeks.get(options1).get(options2).get(options3));
-            }
-        }).build();
-        picker.setPicker(years, (List) months, (List) weeks);
-        picker.show();
+        threeLevelPicker(activity, weeks, listener).show();
     }
 
     private static ArrayList<CityMod> weeksOfMonth(int year, int month) {
@@ -217,13 +200,7 @@ public class Utils {
 
     public static void hideSoftInput(Activity activity) {
         View view = activity.getCurrentFocus();
-        if (view == null) {
-            view = activity.getWindow().getDecorView();
-        }
-        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm != null) {
-            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-        }
+        UtilKeyBoard.closeKeybord(view != null ? view : activity.getWindow().getDecorView());
     }
 
     /**
