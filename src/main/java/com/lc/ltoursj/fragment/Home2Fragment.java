@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lc.ltoursj.BaseApplication;
 import com.lc.ltoursj.R;
 import com.lc.ltoursj.adapter.HotelOrListAdapter;
@@ -39,41 +38,15 @@ public class Home2Fragment extends BaseFragment {
         return R.layout.fragment_home2;
     }
 
-    private XRecyclerView xrv_main;
-    private HotelOrListAdapter hotelOrListAdapter;
     private CheckBox cbReceipt;
     private TextView tvTab1, tvTab2;
 
-    private HotelHomeAsyPost hotelHomeAsyPost = new HotelHomeAsyPost(new AsyCallBack<HotelddDTO>() {
+    private HotelHomeAsyPost hotelHomeAsyPost = new HotelHomeAsyPost(new PageCallBack<HotelddDTO>() {
         @Override
         public void onSuccess(String toast, int type, HotelddDTO hotelddDTO) throws Exception {
             ((TextView) rootView.findViewById(R.id.tv_todayqd)).setText(hotelddDTO.todayQd);
             ((TextView) rootView.findViewById(R.id.tv_todayqdyd)).setText(hotelddDTO.todayQdyd);
-            // Type 1 replaces the list and type 2 appends a page. An empty first page clears it.
-            if (!hotelddDTO.arrayList.isEmpty()) {
-                totalPage = hotelddDTO.totalPage;
-                if (type == 1) {
-                    hotelOrListAdapter.setList(hotelddDTO.arrayList);
-                } else {
-                    hotelOrListAdapter.addList(hotelddDTO.arrayList);
-                }
-            } else if (type == 1) {
-                hotelOrListAdapter.clear();
-            }
-        }
-
-        @Override
-        public void onFail(String toast, int type) throws Exception {
-            UtilToast.show(toast);
-            if (type == 1) {
-                hotelOrListAdapter.clear();
-            }
-        }
-
-        @Override
-        public void onEnd(String toast, int type) throws Exception {
-            xrv_main.loadMoreComplete();
-            xrv_main.refreshComplete();
+            showPage(type, hotelddDTO.arrayList, hotelddDTO.totalPage);
         }
     });
 
@@ -159,32 +132,9 @@ public class Home2Fragment extends BaseFragment {
         tvTab2 = (TextView) rootView.findViewById(R.id.tv_tab2);
         setBtnOnClick(R.id.cb_receipt, R.id.tv_tab1, R.id.tv_tab2);
 
-        xrv_main = (XRecyclerView) rootView.findViewById(R.id.xrv_main);
-        hotelOrListAdapter = new HotelOrListAdapter(context) {
+        initPagedList(new HotelOrListAdapter(context) {
             @Override
             public void onItemClick(int position, HotelddMod itemData) {
-            }
-        };
-        xrv_main.setPullRefreshEnabled(true);
-        xrv_main.setLoadingMoreEnabled(true);
-        xrv_main.setLayoutManager(hotelOrListAdapter.verticalLayoutManager(context));
-        xrv_main.setAdapter(hotelOrListAdapter);
-        xrv_main.setLoadingListener(new XRecyclerView.LoadingListener() {
-            @Override
-            public void onRefresh() {
-                loadFirstPage();
-            }
-
-            @Override
-            public void onLoadMore() {
-                currentIndex++;
-                if (currentIndex > totalPage) {
-                    xrv_main.loadMoreComplete();
-                    UtilToast.show(R.string.to_alloaded);
-                } else {
-                    hotelHomeAsyPost.page = "" + currentIndex;
-                    hotelHomeAsyPost.execute(context, 2);
-                }
             }
         });
 
@@ -201,10 +151,10 @@ public class Home2Fragment extends BaseFragment {
         loadFirstPage();
     }
 
-    private void loadFirstPage() {
-        currentIndex = 1;
-        hotelHomeAsyPost.page = "1";
-        hotelHomeAsyPost.execute(context, 1);
+    @Override
+    protected void loadPage(int page, int type) {
+        hotelHomeAsyPost.page = "" + page;
+        hotelHomeAsyPost.execute(context, type);
     }
 
     @Override

@@ -9,7 +9,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lc.ltoursj.R;
 import com.lc.ltoursj.adapter.HotelOrderAdapter;
 import com.lc.ltoursj.conn.HCheckInAsyPost;
@@ -32,38 +31,12 @@ public class MyOrderFragment extends BaseFragment {
         return R.layout.fragment_myorder;
     }
 
-    private XRecyclerView xrv_main;
-    private HotelOrderAdapter hotelOrderAdapter;
     private TextView tvTab1, tvTab2, tvTab3;
 
-    private HotelOrListAsyPost hotelOrListAsyPost = new HotelOrListAsyPost(new AsyCallBack<HotelddDTO>() {
+    private HotelOrListAsyPost hotelOrListAsyPost = new HotelOrListAsyPost(new PageCallBack<HotelddDTO>() {
         @Override
         public void onSuccess(String toast, int type, HotelddDTO hotelddDTO) throws Exception {
-            // Type 1 replaces the list and type 2 appends a page. An empty first page clears it.
-            if (!hotelddDTO.arrayList.isEmpty()) {
-                totalPage = hotelddDTO.totalPage;
-                if (type == 1) {
-                    hotelOrderAdapter.setList(hotelddDTO.arrayList);
-                } else {
-                    hotelOrderAdapter.addList(hotelddDTO.arrayList);
-                }
-            } else if (type == 1) {
-                hotelOrderAdapter.clear();
-            }
-        }
-
-        @Override
-        public void onFail(String toast, int type) throws Exception {
-            UtilToast.show(toast);
-            if (type == 1) {
-                hotelOrderAdapter.clear();
-            }
-        }
-
-        @Override
-        public void onEnd(String toast, int type) throws Exception {
-            xrv_main.loadMoreComplete();
-            xrv_main.refreshComplete();
+            showPage(type, hotelddDTO.arrayList, hotelddDTO.totalPage);
         }
     });
 
@@ -104,8 +77,7 @@ public class MyOrderFragment extends BaseFragment {
             }
         });
 
-        xrv_main = (XRecyclerView) rootView.findViewById(R.id.xrv_main);
-        hotelOrderAdapter = new HotelOrderAdapter(context) {
+        initPagedList(new HotelOrderAdapter(context) {
             @Override
             public void onItemClick(int position, HotelddMod itemData) {
                 OrderRzmDialog orderRzmDialog = new OrderRzmDialog(context);
@@ -119,28 +91,6 @@ public class MyOrderFragment extends BaseFragment {
                 });
                 orderRzmDialog.show();
             }
-        };
-        xrv_main.setPullRefreshEnabled(true);
-        xrv_main.setLoadingMoreEnabled(true);
-        xrv_main.setLayoutManager(hotelOrderAdapter.verticalLayoutManager(context));
-        xrv_main.setAdapter(hotelOrderAdapter);
-        xrv_main.setLoadingListener(new XRecyclerView.LoadingListener() {
-            @Override
-            public void onRefresh() {
-                loadFirstPage();
-            }
-
-            @Override
-            public void onLoadMore() {
-                currentIndex++;
-                if (currentIndex > totalPage) {
-                    xrv_main.loadMoreComplete();
-                    UtilToast.show(R.string.to_alloaded);
-                } else {
-                    hotelOrListAsyPost.page = "" + currentIndex;
-                    hotelOrListAsyPost.execute(context, 2);
-                }
-            }
         });
 
         hotelOrListAsyPost.hotel_id = getUserId();
@@ -148,10 +98,10 @@ public class MyOrderFragment extends BaseFragment {
         loadFirstPage();
     }
 
-    private void loadFirstPage() {
-        currentIndex = 1;
-        hotelOrListAsyPost.page = "1";
-        hotelOrListAsyPost.execute(context, 1);
+    @Override
+    protected void loadPage(int page, int type) {
+        hotelOrListAsyPost.page = "" + page;
+        hotelOrListAsyPost.execute(context, type);
     }
 
     @Override
