@@ -10,7 +10,7 @@ import android.widget.TextView;
  * DESIGN_WIDTH pixels wide; they are multiplied by screen width / DESIGN_WIDTH.
  */
 public class ScaleScreenHelper {
-    public static final int DESIGN_WIDTH = 750;
+    private static final int DESIGN_WIDTH = 750;
 
     private final float scale;
 
@@ -18,7 +18,7 @@ public class ScaleScreenHelper {
         scale = (float) screenWidth / DESIGN_WIDTH;
     }
 
-    public int getWidthHeight(int designPx) {
+    private int getWidthHeight(int designPx) {
         int px = Math.round(designPx * scale);
         return px == 0 && designPx > 0 ? 1 : px;
     }
