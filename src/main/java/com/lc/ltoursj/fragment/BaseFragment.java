@@ -119,8 +119,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     /**
-     * The answer to loadPage: onSuccess passes the page to showPage; a failure is shown as a
-     * toast and clears the list when it was page 1; either way the list stops loading.
+     * The answer to loadPage; the subclass's onSuccess hands the page to showPage. A failure is
+     * shown as a toast and clears the list when it was page 1; either way the list stops loading.
      */
     protected class PageCallBack<T> extends AsyCallBack<T> {
         @Override
