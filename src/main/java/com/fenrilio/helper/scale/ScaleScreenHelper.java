@@ -18,7 +18,7 @@ public class ScaleScreenHelper {
         scale = (float) screenWidth / DESIGN_WIDTH;
     }
 
-    private int getWidthHeight(int designPx) {
+    public int getWidthHeight(int designPx) {
         int px = Math.round(designPx * scale);
         return px == 0 && designPx > 0 ? 1 : px;
     }
