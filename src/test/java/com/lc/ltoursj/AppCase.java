@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.bigkoo.pickerview.view.BasePickerView;
+import com.fenrilio.helper.dialog.WaitDialog;
 import com.lc.ltoursj.activity.LoginActivity;
 
 import org.json.JSONObject;
@@ -132,9 +134,27 @@ public abstract class AppCase {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    /**
+     * Taps the view as a user can: not while a request's modal spinner (WaitDialog) covers the screen, so an
+     * earlier request's late reply cannot land after the one this tap starts.
+     */
     protected static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         assertNotNull(view);
+        try {
+            waitUntil(new Callable<Boolean>() {
+                public Boolean call() {
+                    for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                        if (shown instanceof WaitDialog && shown.isShowing()) {
+                            return false;
+                        }
+                    }
+                    return true;
+                }
+            });
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
         view.performClick();
         ShadowLooper.idleMainLooper();
     }
@@ -149,10 +169,29 @@ public abstract class AppCase {
         return login;
     }
 
+    /**
+     * Waits until a dialog of this class shows and returns the last one shown: another dialog, such as the
+     * main screens' version check whose reply comes when it comes, may have opened after it.
+     */
+    protected static <T extends android.app.Dialog> T dialog(final Class<T> type) throws Exception {
+        final java.util.List<T> found = new java.util.ArrayList<>();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                    if (type.isInstance(shown) && shown.isShowing()) {
+                        found.add(0, type.cast(shown));
+                    }
+                }
+                return !found.isEmpty();
+            }
+        });
+        return found.get(0);
+    }
+
     /** The columns of the picker on screen (stubs/java/com/bigkoo/pickerview), left to right. */
-    protected static java.util.List<android.widget.NumberPicker> columns() {
-        android.view.ViewGroup row = (android.view.ViewGroup) ((android.view.ViewGroup) org.robolectric.shadows.ShadowDialog
-                .getLatestDialog().findViewById(android.R.id.button1).getParent()).getChildAt(0);
+    protected static java.util.List<android.widget.NumberPicker> columns() throws Exception {
+        android.view.ViewGroup row = (android.view.ViewGroup) ((android.view.ViewGroup) dialog(BasePickerView.class)
+                .findViewById(android.R.id.button1).getParent()).getChildAt(0);
         java.util.List<android.widget.NumberPicker> columns = new java.util.ArrayList<>();
         for (int c = 0; c < row.getChildCount(); c++) {
             if (row.getChildAt(c) instanceof android.widget.NumberPicker) {
@@ -163,12 +202,27 @@ public abstract class AppCase {
     }
 
     /** Sets the columns of the picker on screen, left to right, and confirms. */
-    protected static void pick(int... values) {
+    protected static void pick(int... values) throws Exception {
         java.util.List<android.widget.NumberPicker> columns = columns();
         for (int i = 0; i < values.length; i++) {
             columns.get(i).setValue(values[i]);
         }
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        dialog(BasePickerView.class).findViewById(android.R.id.button1).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps the view until the picker it opens lists something: the list may still be on its way from the server. */
+    protected static void openList(final Activity activity, final int id) throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                click(activity, id);
+                String[] items = columns().get(0).getDisplayedValues();
+                if (items.length > 1 || !items[0].isEmpty()) {
+                    return true;
+                }
+                dialog(BasePickerView.class).dismiss();
+                return false;
+            }
+        });
     }
 }

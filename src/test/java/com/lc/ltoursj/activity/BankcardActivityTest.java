@@ -1,14 +1,10 @@
 package com.lc.ltoursj.activity;
 
-import android.app.Dialog;
-
 import com.lc.ltoursj.R;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -28,17 +24,9 @@ public class BankcardActivityTest extends WalletCase {
         click(card, R.id.btn_ok);
         waitToast(string(R.string.hint_selbank));
 
-        waitUntil(() -> {  // the picker lists the banks once their reply is in
-            click(card, R.id.ll_selbank);
-            Dialog picker = ShadowDialog.getLatestDialog();
-            String[] banks = columns().get(0).getDisplayedValues();
-            if (banks.length == 6) {
-                assertEquals("[中国银行, 中国工商银行, 中国建设银行, 中国农业银行, 招商银行, 交通银行]", Arrays.toString(banks));
-                return true;
-            }
-            picker.dismiss();
-            return false;
-        });
+        openList(card, R.id.ll_selbank);
+        assertEquals("[中国银行, 中国工商银行, 中国建设银行, 中国农业银行, 招商银行, 交通银行]",
+                Arrays.toString(columns().get(0).getDisplayedValues()));
         pick(3);
         assertEquals("中国农业银行", text(card, R.id.bankname));
         click(card, R.id.btn_ok);

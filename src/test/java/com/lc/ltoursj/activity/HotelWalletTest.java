@@ -17,7 +17,6 @@ import com.lc.ltoursj.dialog.BdBankcardDialog;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -118,12 +117,7 @@ public class HotelWalletTest extends AppCase {
 
     /** Taps the dialog's OK button and returns the screen it opens. */
     static <T extends Activity> T dialogOk(Activity from, String title, Class<T> screen) throws Exception {
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return ShadowDialog.getLatestDialog() instanceof BdBankcardDialog && ShadowDialog.getLatestDialog().isShowing();
-            }
-        });
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialog(BdBankcardDialog.class);
         assertEquals(title, ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
         dialog.findViewById(R.id.tv_ok).performClick();
         assertFalse(dialog.isShowing());
@@ -204,7 +198,7 @@ public class HotelWalletTest extends AppCase {
         type(bankcard, R.id.et_khh, "杭州江城支行");
         click(bankcard, R.id.btn_ok);
         waitToast(string(R.string.hint_selbank));
-        click(bankcard, R.id.ll_selbank);
+        openList(bankcard, R.id.ll_selbank);
         pick(4);
         click(bankcard, R.id.btn_ok);
         waitToast("银行卡保存成功");

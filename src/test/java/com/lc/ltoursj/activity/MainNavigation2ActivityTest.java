@@ -15,6 +15,7 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lc.ltoursj.AppCase;
 import com.lc.ltoursj.BaseApplication;
 import com.lc.ltoursj.R;
+import com.lc.ltoursj.dialog.ClearDialog;
 import com.lc.ltoursj.dialog.OrderRzmDialog;
 import com.lc.ltoursj.dialog.QiangdanDialog;
 import com.lc.ltoursj.fragment.Home2Fragment;
@@ -25,7 +26,6 @@ import com.lc.ltoursj.fragment.MyOrderFragment;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -192,13 +192,12 @@ public class MainNavigation2ActivityTest extends AppCase {
             LocalBroadcastManager.getInstance(main).sendBroadcast(
                     new Intent("com.lc.ltoursj.MESSAGE_DIALOG_ACTION").putExtra("id", push[0]));
             waitUntil(new Callable<Boolean>() {
-                public Boolean call() {
-                    Dialog d = ShadowDialog.getLatestDialog();
-                    return d instanceof QiangdanDialog && d.isShowing()
-                            && ((TextView) d.findViewById(R.id.tv_time)).getText().toString().startsWith(push[1]);
+                public Boolean call() throws Exception {
+                    return ((TextView) dialog(QiangdanDialog.class).findViewById(R.id.tv_time)).getText().toString()
+                            .startsWith(push[1]);
                 }
             });
-            Dialog dialog = ShadowDialog.getLatestDialog();
+            Dialog dialog = dialog(QiangdanDialog.class);
             assertEquals("钟点房", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
             dialog.findViewById(R.id.tv_ok).performClick();
             assertFalse(dialog.isShowing());
@@ -254,8 +253,7 @@ public class MainNavigation2ActivityTest extends AppCase {
         View orders = tab(main, MyOrderFragment.class);
         for (String code : new String[]{"", "222656222", "222656222"}) {
             cell(rows(orders, code.isEmpty() ? 2 : 1), 0, R.id.tv_qrdd).performClick();
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            assertTrue(dialog instanceof OrderRzmDialog);
+            Dialog dialog = dialog(OrderRzmDialog.class);
             ((EditText) dialog.findViewById(R.id.et_rzm)).setText(code);
             dialog.findViewById(R.id.tv_ok).performClick();
             if (code.isEmpty()) {
@@ -298,7 +296,7 @@ public class MainNavigation2ActivityTest extends AppCase {
         assertEquals("hotel_201", JPushInterface.alias);
         click(main, R.id.nav_more);
         click(main, R.id.btn_logout);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        dialog(ClearDialog.class).findViewById(R.id.tv_ok).performClick();
         assertNull(JPushInterface.alias);
         assertEquals("-1", BaseApplication.basePreferences.getUserId());
         assertTrue(main.isFinishing());

@@ -32,6 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -113,15 +115,6 @@ public class MainNavigationActivityTest extends AppCase {
         assertTrue(folder.isDirectory());
     }
 
-    static UpdateDialog updateDialog() throws Exception {
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return ShadowDialog.getLatestDialog() instanceof UpdateDialog;
-            }
-        });
-        return (UpdateDialog) ShadowDialog.getLatestDialog();
-    }
-
     static void installedVersion(String name) {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = name;
@@ -130,7 +123,7 @@ public class MainNavigationActivityTest extends AppCase {
     @Test
     public void olderVersionOffersTheServersUpdate() throws Exception {
         MainNavigationActivity main = main();
-        UpdateDialog dialog = updateDialog();
+        UpdateDialog dialog = dialog(UpdateDialog.class);
         assertEquals("发现新版本2.0.0", text(dialog.getWindow().getDecorView(), R.id.tv_title));
         dialog.findViewById(R.id.tv_ok).performClick();
         Intent browser = shadowOf(main).getNextStartedActivity();
@@ -143,21 +136,28 @@ public class MainNavigationActivityTest extends AppCase {
     public void versionBelowMinimumForcesUpdateAndLatestShowsNothing() throws Exception {
         installedVersion("0.9");
         MainNavigationActivity forced = main();
-        Dialog dialog = updateDialog();
+        Dialog dialog = dialog(UpdateDialog.class);
         assertFalse(shadowOf(dialog).isCancelable());
         dialog.findViewById(R.id.tv_cancel).performClick();
         assertTrue(forced.isFinishing());
 
         ShadowDialog.reset();
         installedVersion("2.0.0");
-        final MainNavigationActivity latest = start(MainNavigationActivity.class);
+        // nothing to see: wait until the request threads the screen starts (new Thread(), the version check's too) end
+        final Set<Thread> before = Thread.getAllStackTraces().keySet();
+        start(MainNavigationActivity.class);
+        final Set<Thread> requests = new HashSet<>(Thread.getAllStackTraces().keySet());
+        requests.removeAll(before);
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return text(latest.getWindow().getDecorView(), R.id.tv_ljrc).length() > 0;
+                for (Thread request : requests) {
+                    if (request.getName().startsWith("Thread-") && request.isAlive()) {
+                        return false;
+                    }
+                }
+                return true;
             }
         });
-        ShadowLooper.idleMainLooper();
-        Thread.sleep(300);
         ShadowLooper.idleMainLooper();
         assertFalse(ShadowDialog.getLatestDialog() instanceof UpdateDialog);
     }
@@ -222,7 +222,7 @@ public class MainNavigationActivityTest extends AppCase {
         assertEquals("http://www.shopserver.example/activity/m1", web.getIntent().getStringExtra("url"));
 
         row(list, 1).performLongClick();
-        ClearDialog dialog = (ClearDialog) ShadowDialog.getLatestDialog();
+        ClearDialog dialog = dialog(ClearDialog.class);
         assertEquals(string(R.string.dg_removemsg), text(dialog.getWindow().getDecorView(), R.id.tv_title));
         dialog.findViewById(R.id.tv_ok).performClick();
         assertEquals(1, list.getAdapter().getItemCount());
@@ -249,7 +249,7 @@ public class MainNavigationActivityTest extends AppCase {
         assertEquals("101", JPushInterface.alias);
         click(main, R.id.nav_my);
         click(main, R.id.btn_logout);
-        ClearDialog dialog = (ClearDialog) ShadowDialog.getLatestDialog();
+        ClearDialog dialog = dialog(ClearDialog.class);
         assertEquals(string(R.string.surelogout), text(dialog.getWindow().getDecorView(), R.id.tv_title));
         dialog.findViewById(R.id.tv_ok).performClick();
         assertNull(JPushInterface.alias);

@@ -16,6 +16,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** T1: the photo pager from its position extra; save writes the page on screen under PICTURES. */
 public class PhotoActivityTest extends AppCase {
@@ -37,7 +38,7 @@ public class PhotoActivityTest extends AppCase {
         int before = folder.exists() ? folder.list().length : 0;
 
         click(photo, R.id.photo_iv_xiazai);
-        assertEquals("正在保存图片", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("正在保存图片"));  // the failure's toast may already have followed
         waitToast("保存失败");
 
         pager.setCurrentItem(0);

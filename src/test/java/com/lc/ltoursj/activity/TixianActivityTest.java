@@ -7,7 +7,6 @@ import com.lc.ltoursj.dialog.BdBankcardDialog;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 
@@ -58,8 +57,7 @@ public class TixianActivityTest extends WalletCase {
         TixianActivity tixian = open(wallet("13800000002", "102"), 0, TixianActivity.class);
         type(tixian, R.id.et_money, "10");
         click(tixian, R.id.btn_ok);
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof BdBankcardDialog);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialog(BdBankcardDialog.class);
         assertEquals(string(R.string.dgzfpwd), text(dialog.getWindow().getDecorView(), R.id.tv_title));
         dialog.findViewById(R.id.tv_ok).performClick();
         next(tixian, ZfPwdActivity.class);
@@ -68,8 +66,7 @@ public class TixianActivityTest extends WalletCase {
                 + sms("13800000002", "pay"));
         click(tixian, R.id.btn_ok);
         pay("246810");
-        waitUntil(() -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog() instanceof BdBankcardDialog);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        dialog(BdBankcardDialog.class).findViewById(R.id.tv_ok).performClick();
         next(tixian, BankcardActivity.class);
     }
 

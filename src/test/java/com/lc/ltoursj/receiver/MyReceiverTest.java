@@ -20,6 +20,7 @@ import com.lc.ltoursj.activity.MainNavigationActivity;
 import com.lc.ltoursj.activity.MsglistActivity;
 import com.lc.ltoursj.db.BaseDB;
 import com.lc.ltoursj.db.JPushMsgDbEntity;
+import com.lc.ltoursj.dialog.ClearDialog;
 import com.lc.ltoursj.dialog.QiangdanDialog;
 import com.lc.ltoursj.fragment.HomeFragment;
 import com.lc.ltoursj.fragment.MsgFragment;
@@ -32,7 +33,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -178,12 +178,7 @@ public class MyReceiverTest extends AppCase {
         assertFalse(shadowOf(service.get()).isStoppedBySelf());
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return ShadowDialog.getLatestDialog() instanceof QiangdanDialog;
-            }
-        });
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(dialog(QiangdanDialog.class).isShowing());
         // orders are not stored as messages
         assertTrue(BaseDB.jPushMsgTable.queryBy("201").isEmpty());
     }
@@ -237,7 +232,7 @@ public class MyReceiverTest extends AppCase {
         click(main, R.id.nav_my);
         Fragment settings = main.getSupportFragmentManager().findFragmentByTag(ThreeFragment.class.getName());
         settings.getView().findViewById(R.id.btn_logout).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        dialog(ClearDialog.class).findViewById(R.id.tv_ok).performClick();
         ShadowLooper.idleMainLooper();
         assertNull(JPushInterface.alias);
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
