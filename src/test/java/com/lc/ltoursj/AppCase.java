@@ -39,9 +39,37 @@ public abstract class AppCase {
     protected static final String HOTEL = "13900000002";
     protected static final String PASSWORD = "123456";
 
+    /** The threads alive when the test began: the app's request threads are those started since. */
+    private static java.util.Set<Thread> earlier;
+
     @Before
     public void resetServer() throws Exception {
+        earlier = Thread.getAllStackTraces().keySet();
         admin("POST", "/__admin/reset", "");
+    }
+
+    /** A reply still on its way would land in the next test (e.g. a dialog on a screen of this one). */
+    @org.junit.After
+    public void settle() throws Exception {
+        waitRequests();
+    }
+
+    /**
+     * Waits until the request threads the app started in this test (AsyRequest's plain new Thread(), named
+     * Thread-N) have ended, and runs what they posted to the main looper.
+     */
+    protected static void waitRequests() throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                    if (thread.getName().startsWith("Thread-") && !earlier.contains(thread)) {
+                        return false;
+                    }
+                }
+                return true;
+            }
+        });
+        ShadowLooper.idleMainLooper();
     }
 
     /** Calls the stub server's test endpoints directly. */

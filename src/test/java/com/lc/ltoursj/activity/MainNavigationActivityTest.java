@@ -32,8 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.util.HashSet;
-import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -143,22 +141,8 @@ public class MainNavigationActivityTest extends AppCase {
 
         ShadowDialog.reset();
         installedVersion("2.0.0");
-        // nothing to see: wait until the request threads the screen starts (new Thread(), the version check's too) end
-        final Set<Thread> before = Thread.getAllStackTraces().keySet();
         start(MainNavigationActivity.class);
-        final Set<Thread> requests = new HashSet<>(Thread.getAllStackTraces().keySet());
-        requests.removeAll(before);
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                for (Thread request : requests) {
-                    if (request.getName().startsWith("Thread-") && request.isAlive()) {
-                        return false;
-                    }
-                }
-                return true;
-            }
-        });
-        ShadowLooper.idleMainLooper();
+        waitRequests();  // nothing to see once the version check's reply is in
         assertFalse(ShadowDialog.getLatestDialog() instanceof UpdateDialog);
     }
 

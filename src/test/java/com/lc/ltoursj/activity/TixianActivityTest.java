@@ -75,9 +75,12 @@ public class TixianActivityTest extends WalletCase {
         JSONObject before = merchant("101");
         TixianActivity tixian = open(wallet(MERCHANT, "101"), 1, TixianActivity.class);
         assertEquals(before.getString("jinmi"), text(tixian, R.id.tv_ye));
-        type(tixian, R.id.et_money, new BigDecimal(before.getString("jinmi")).add(BigDecimal.ONE).toString());
+        BigDecimal over = new BigDecimal(before.getString("jinmi")).add(BigDecimal.ONE);
+        type(tixian, R.id.et_money, over.toString());
         click(tixian, R.id.btn_ok);
         waitToast(string(R.string.to_jmye));
+        // each amount typed asks the server for its cash (rate 0.10): its answer shows before the user types another
+        waitUntil(() -> text(tixian, R.id.tv_tip).equals("转化人民币金额 " + over.divide(BigDecimal.TEN).setScale(2)));
         type(tixian, R.id.et_money, "1234");
         waitUntil(() -> text(tixian, R.id.tv_tip).equals("转化人民币金额 123.40"));
         click(tixian, R.id.btn_ok);
