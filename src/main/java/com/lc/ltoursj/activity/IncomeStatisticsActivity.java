@@ -84,8 +84,9 @@ public class IncomeStatisticsActivity extends BaseActivity {
         //根据时间段日期，拼装weekBaoBegin为：2018-9-25  weekBaoEnd=2018-10-1
         String beginstr = "-"+begins[0]+"-"+begins[1];
         String endstr = "-"+ends[0]+"-"+ends[1];
-        weekBaoBegin = year+beginstr;
-        weekBaoEnd = year+endstr;
+        // A week across New Year begins in last year's December or ends in next year's January.
+        weekBaoBegin = (Integer.parseInt(begins[0]) > month ? year - 1 : year)+beginstr;
+        weekBaoEnd = (Integer.parseInt(ends[0]) < month ? year + 1 : year)+endstr;
 
         XRecyclerView xrv_main = (XRecyclerView) findViewById(R.id.xrv_main);
         statiscListAdapter = new StatiscListAdapter(context) {
