@@ -1,5 +1,6 @@
 package com.lc.ltoursj.activity;
 
+import com.lc.ltoursj.AppCase;
 import com.lc.ltoursj.R;
 
 import org.json.JSONObject;
@@ -11,11 +12,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** J26: the merchant's bank card, added when there is none, updated when there is one. */
-public class BankcardActivityTest extends WalletCase {
+public class BankcardActivityTest extends AppCase {
 
     @Test
     public void merchantWithoutCardAddsOneWithAPickedBank() throws Exception {
-        BankcardActivity card = open(wallet("13800000002", "102"), 4, BankcardActivity.class);
+        BankcardActivity card = openCell(wallet("13800000002", "102"), 4, BankcardActivity.class);
         type(card, R.id.et_name, "王五");
         type(card, R.id.et_bankacc, "6228480000000000001");
         click(card, R.id.btn_ok);
@@ -39,8 +40,8 @@ public class BankcardActivityTest extends WalletCase {
 
     @Test
     public void merchantWithCardSeesAndUpdatesIt() throws Exception {
-        BankcardActivity card = open(wallet(MERCHANT, "101"), 4, BankcardActivity.class);
-        waitUntil(() -> text(card, R.id.et_name).equals("张三"));
+        BankcardActivity card = openCell(wallet(MERCHANT, "101"), 4, BankcardActivity.class);
+        waitText(card, R.id.et_name, "张三");
         assertEquals("6217000010001234567 杭州西湖支行 中国建设银行", text(card, R.id.et_bankacc) + " "
                 + text(card, R.id.et_khh) + " " + text(card, R.id.bankname));
         type(card, R.id.et_khh, "杭州文三支行");

@@ -27,26 +27,26 @@ public class CarListsTest extends AppCase {
     @Test
     public void myListLoadsThreeMoreOnEveryPullUpAndRefreshStartsOver() throws Exception {
         MyListActivity screen = start(MyListActivity.class);
-        RecyclerView list = (RecyclerView) screen.findViewById(R.id.xrv_main);
-        assertEquals(3, list.getAdapter().getItemCount());
+        RecyclerView list = list(screen);
+        assertEquals(3, rows(list));
         assertEquals("兰博基尼 2012款 1.5L 手动豪华型", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
         list.getChildAt(1).findViewById(R.id.rl_itemroot).performClick();
         assertEquals("position: 1", ShadowToast.getTextOfLatestToast());
 
         drag(list, -400);
-        assertEquals(6, list.getAdapter().getItemCount());
+        assertEquals(6, rows(list));
         drag(list, -400);
-        assertEquals(9, list.getAdapter().getItemCount());
+        assertEquals(9, rows(list));
         drag(list, 400);
         drag(list, 400);
-        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(3, rows(list));
     }
 
     @Test
     public void recyclerViewFillsOnRefreshAndLoadsOnePageMoreAfterEach() throws Exception {
         RecyclerViewActivity screen = start(RecyclerViewActivity.class);
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.rv_main);
-        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(0, rows(list));
         SwipeRefreshLayout pull = (SwipeRefreshLayout) screen.findViewById(R.id.srl_main);
         drag(pull, 600);
         assertTrue(pull.isRefreshing());
@@ -57,23 +57,23 @@ public class CarListsTest extends AppCase {
         refresh.onRefresh();
         assertFalse(pull.isRefreshing());
         assertEquals("Refresh Complete.", ShadowToast.getTextOfLatestToast());
-        assertEquals(6, list.getAdapter().getItemCount());
+        assertEquals(6, rows(list));
 
         list.scrollBy(0, 10000);
         ShadowLooper.idleMainLooper();
         assertEquals("Load more.", ShadowToast.getTextOfLatestToast());
-        assertEquals(12, list.getAdapter().getItemCount());
+        assertEquals(12, rows(list));
         list.scrollBy(0, 10000);
         ShadowLooper.idleMainLooper();
         assertEquals("Load Complete.", ShadowToast.getTextOfLatestToast());
-        assertEquals(12, list.getAdapter().getItemCount());
+        assertEquals(12, rows(list));
 
         refresh.onRefresh();
         ShadowLooper.idleMainLooper();
-        assertEquals(6, list.getAdapter().getItemCount());
+        assertEquals(6, rows(list));
         list.scrollBy(0, 10000);
         ShadowLooper.idleMainLooper();
-        assertEquals(12, list.getAdapter().getItemCount());
+        assertEquals(12, rows(list));
     }
 
     /** A slow finger drag down (dy > 0) or up across the view, held still before it lifts. */

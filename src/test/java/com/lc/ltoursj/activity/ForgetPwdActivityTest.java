@@ -22,13 +22,13 @@ public class ForgetPwdActivityTest extends AppCase {
     @Test
     public void merchantResetsItsPasswordByCode() throws Exception {
         resetPassword(MERCHANT, true, "forget");
-        next(logIn(MERCHANT, true, NEW_PASSWORD), MainNavigationActivity.class);
+        next(login(MERCHANT, true, NEW_PASSWORD), MainNavigationActivity.class);
     }
 
     @Test
     public void hotelResetsItsPasswordByCode() throws Exception {
         resetPassword(HOTEL, false, "hotel_find");
-        next(logIn(HOTEL, false, NEW_PASSWORD), MainNavigation2Activity.class);
+        next(login(HOTEL, false, NEW_PASSWORD), MainNavigation2Activity.class);
     }
 
     @Test
@@ -58,7 +58,7 @@ public class ForgetPwdActivityTest extends AppCase {
         click(set, R.id.btn_ok);
         waitToast("验证码错误或已过期");
         assertFalse(set.isFinishing());
-        next(logIn(MERCHANT, true, PASSWORD), MainNavigationActivity.class);
+        next(login(MERCHANT, true), MainNavigationActivity.class);
     }
 
     private static void resetPassword(String mobile, boolean merchant, String purpose) throws Exception {
@@ -91,14 +91,5 @@ public class ForgetPwdActivityTest extends AppCase {
         click(login, merchant ? R.id.ll_tab2 : R.id.ll_tab1);
         click(login, R.id.tv_forget);
         return next(login, ForgetPwdActivity.class);
-    }
-
-    private static LoginActivity logIn(String mobile, boolean merchant, String password) {
-        LoginActivity login = start(LoginActivity.class);
-        click(login, merchant ? R.id.ll_tab2 : R.id.ll_tab1);
-        type(login, R.id.et_name, mobile);
-        type(login, R.id.et_pwd, password);
-        click(login, R.id.btn_login);
-        return login;
     }
 }

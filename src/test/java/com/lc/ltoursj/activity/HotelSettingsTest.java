@@ -12,9 +12,6 @@ import org.junit.Test;
 import cn.jpush.android.api.JPushInterface;
 
 import static com.lc.ltoursj.activity.HotelWalletTest.fromMe;
-import static com.lc.ltoursj.activity.HotelWalletTest.hotel;
-import static com.lc.ltoursj.activity.HotelWalletTest.text;
-import static com.lc.ltoursj.activity.HotelWalletTest.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -71,12 +68,7 @@ public class HotelSettingsTest extends AppCase {
         waitToast("密码修改成功");
         assertTrue(setPwd.isFinishing());
 
-        LoginActivity login = start(LoginActivity.class);
-        click(login, R.id.ll_tab1);
-        type(login, R.id.et_name, HOTEL);
-        type(login, R.id.et_pwd, "abcdef");
-        click(login, R.id.btn_login);
-        next(login, MainNavigation2Activity.class);
+        next(login(HOTEL, false, "abcdef"), MainNavigation2Activity.class);
     }
 
     @Test

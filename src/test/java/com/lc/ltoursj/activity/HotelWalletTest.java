@@ -1,34 +1,21 @@
 package com.lc.ltoursj.activity;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.NumberPicker;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.lc.ltoursj.AppCase;
 import com.lc.ltoursj.R;
-import com.lc.ltoursj.dialog.BdBankcardDialog;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J20, J21, J23–J27: the hotel wallet, its histories, statistics, bank card and pay password. */
 public class HotelWalletTest extends AppCase {
@@ -42,106 +29,24 @@ public class HotelWalletTest extends AppCase {
         return next(main, screen);
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static void waitText(final Activity activity, final int id, final String text) throws Exception {
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(text(activity, id));
-            }
-        });
-    }
-
-    static <T extends Activity> T cell(Activity account, int position, Class<T> screen) throws Exception {
-        ((GridView) account.findViewById(R.id.gv_home)).performItemClick(null, position, position);
-        return next(account, screen);
-    }
-
-    /** The texts of one view of each row of the list. */
-    @SuppressWarnings("unchecked")
-    static List<String> rows(Activity activity, int id) {
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.xrv_main);
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            texts.add(((TextView) holder.itemView.findViewById(id)).getText().toString());
-        }
-        return texts;
-    }
-
-    static void waitRows(final Activity activity, final int id, final String... texts) throws Exception {
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return rows(activity, id).equals(Arrays.asList(texts));
-            }
-        });
-    }
-
-    static void scrollToEnd(Activity activity) {
-        ((RecyclerView) activity.findViewById(R.id.xrv_main)).scrollBy(0, 100000);
-        ShadowLooper.idleMainLooper();
-    }
-
-    static int listSize(Activity activity) {
-        return ((RecyclerView) activity.findViewById(R.id.xrv_main)).getAdapter().getItemCount();
-    }
-
-    /** Types on the pay password keypad (positions 0–8 are 1–9, 10 is 0, 11 enter). */
-    static void keypad(String keys) throws Exception {
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-                return popup != null && popup.isShowing();
-            }
-        });
-        GridView keyboard = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-                .getContentView().findViewById(R.id.gv_keyboard);
-        for (char key : keys.toCharArray()) {
-            int position = key == 'E' ? 11 : key == '0' ? 10 : key - '1';
-            keyboard.performItemClick(null, position, position);
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
-    static JSONObject hotel(String id) throws Exception {
-        return admin("GET", "/__admin/state", "").getJSONObject("data").getJSONObject("hotels").getJSONObject(id);
-    }
-
-    static JSONObject hotelApi(String path, String form) throws Exception {
-        return admin("POST", "/index.php/interfaces/" + path, form);
-    }
-
-    /** Taps the dialog's OK button and returns the screen it opens. */
-    static <T extends Activity> T dialogOk(Activity from, String title, Class<T> screen) throws Exception {
-        Dialog dialog = dialog(BdBankcardDialog.class);
-        assertEquals(title, ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
-        dialog.findViewById(R.id.tv_ok).performClick();
-        assertFalse(dialog.isShowing());
-        return next(from, screen);
-    }
-
     @Test
     public void walletShowsBalanceAndOpensItsScreens() throws Exception {
         MyAccount2Activity account = fromMe(HOTEL, R.id.rl_myacc, MyAccount2Activity.class);
         waitText(account, R.id.tv_money, "2918.00");
         assertEquals(4, ((GridView) account.findViewById(R.id.gv_home)).getAdapter().getCount());
-        Tixian2Activity tixian = cell(account, 0, Tixian2Activity.class);
+        Tixian2Activity tixian = openCell(account, 0, Tixian2Activity.class);
         assertEquals("2918.00", text(tixian, R.id.tv_ye));
         assertEquals("提现金额转入绑定的银行卡，1-3个工作日到账。", text(tixian, R.id.tv_tip));
-        assertEquals("2918.00", text(cell(account, 1, ZjMxActivity.class), R.id.tv_ye));
-        cell(account, 2, IncomeStatistics2Activity.class);
-        cell(account, 3, BankcardActivity.class);
+        assertEquals("2918.00", text(openCell(account, 1, ZjMxActivity.class), R.id.tv_ye));
+        openCell(account, 2, IncomeStatistics2Activity.class);
+        openCell(account, 3, BankcardActivity.class);
     }
 
     @Test
     public void withdrawalChecksTheAmountAndPaysOutWithThePayPassword() throws Exception {
         MyAccount2Activity account = fromMe(HOTEL, R.id.rl_myacc, MyAccount2Activity.class);
         waitText(account, R.id.tv_money, "2918.00");
-        Tixian2Activity tixian = cell(account, 0, Tixian2Activity.class);
+        Tixian2Activity tixian = openCell(account, 0, Tixian2Activity.class);
         click(tixian, R.id.btn_ok);
         waitToast(string(R.string.to_notnull));
         type(tixian, R.id.et_money, "0");
@@ -152,12 +57,12 @@ public class HotelWalletTest extends AppCase {
         waitToast(string(R.string.to_rye));
         type(tixian, R.id.et_money, "18");
         click(tixian, R.id.btn_ok);
-        keypad("12345E");
+        pay("12345");
         waitToast(string(R.string.to_zfpwdnull));
-        keypad("7E");
+        pay("7");
         waitToast("支付密码错误");
         click(tixian, R.id.btn_ok);
-        keypad("123456E");
+        pay("123456");
         next(tixian, TixianResultActivity.class);
         waitText(account, R.id.tv_money, "2900.00");
         assertEquals("2900.00", hotel("201").getString("money"));
@@ -175,7 +80,7 @@ public class HotelWalletTest extends AppCase {
 
         MyAccount2Activity account = fromMe(NEW_HOTEL, R.id.rl_myacc, MyAccount2Activity.class);
         waitText(account, R.id.tv_money, "100.00");
-        Tixian2Activity tixian = cell(account, 0, Tixian2Activity.class);
+        Tixian2Activity tixian = openCell(account, 0, Tixian2Activity.class);
         type(tixian, R.id.et_money, "60");
         click(tixian, R.id.btn_ok);
         ZfPwdActivity zfPwd = dialogOk(tixian, string(R.string.dgzfpwd), ZfPwdActivity.class);
@@ -190,7 +95,7 @@ public class HotelWalletTest extends AppCase {
         assertTrue(zfPwd.isFinishing());
 
         click(tixian, R.id.btn_ok);
-        keypad("246810E");
+        pay("246810");
         BankcardActivity bankcard = dialogOk(tixian, "您还未绑定银行卡，请先绑定", BankcardActivity.class);
         assertEquals("", text(bankcard, R.id.et_name));
         type(bankcard, R.id.et_name, "赵六");
@@ -206,14 +111,14 @@ public class HotelWalletTest extends AppCase {
         assertEquals("招商银行", hotel("202").getJSONObject("card").getString("bank_name"));
 
         click(tixian, R.id.btn_ok);
-        keypad("246810E");
+        pay("246810");
         next(tixian, TixianResultActivity.class);
         waitText(account, R.id.tv_money, "40.00");
     }
 
     @Test
     public void bankCardLoadsAndSavesTheHotelsCard() throws Exception {
-        BankcardActivity bankcard = cell(fromMe(HOTEL, R.id.rl_myacc, MyAccount2Activity.class), 3,
+        BankcardActivity bankcard = openCell(fromMe(HOTEL, R.id.rl_myacc, MyAccount2Activity.class), 3,
                 BankcardActivity.class);
         waitText(bankcard, R.id.bankname, "中国工商银行");
         assertEquals("李四", text(bankcard, R.id.et_name));
@@ -261,30 +166,22 @@ public class HotelWalletTest extends AppCase {
         for (int i = 1; i <= 10; i++) {
             hotelApi("hotel_user/hotel_cash", "hotel_id=201&paypassword=123456&money=" + i);
         }
-        Tixian2Activity tixian = cell(fromMe(HOTEL, R.id.rl_myacc, MyAccount2Activity.class), 0,
+        Tixian2Activity tixian = openCell(fromMe(HOTEL, R.id.rl_myacc, MyAccount2Activity.class), 0,
                 Tixian2Activity.class);
         click(tixian, R.id.tv_title_right);
         final Tixianmx2Activity history = next(tixian, Tixianmx2Activity.class);
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return listSize(history) == 10;
-            }
-        });
-        scrollToEnd(history);
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return listSize(history) == 11;
-            }
-        });
-        assertEquals("提现300.00", rows(history, R.id.tv_title).get(10));
-        scrollToEnd(history);
+        waitRows(list(history), 10);
+        scrollToEnd(list(history));
+        waitRows(list(history), 11);
+        assertEquals("提现300.00", texts(list(history), R.id.tv_title).get(10));
+        scrollToEnd(list(history));
         waitToast(string(R.string.to_alloaded));
 
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, -4);
         click(history, R.id.ll_to);
         pick(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
-        waitRows(history, R.id.tv_title, "提现300.00");
+        waitTexts(list(history), R.id.tv_title, "提现300.00");
         day.add(Calendar.DAY_OF_MONTH, 1);
         click(history, R.id.ll_from);
         pick(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
@@ -293,7 +190,7 @@ public class HotelWalletTest extends AppCase {
         click(history, R.id.ll_to);
         pick(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
         waitToast(string(R.string.to_empty));
-        assertEquals(0, listSize(history));
+        assertEquals(0, rows(list(history)));
     }
 
     @Test
@@ -301,48 +198,40 @@ public class HotelWalletTest extends AppCase {
         for (int i = 1; i <= 10; i++) {
             hotelApi("hotel_user/hotel_cash", "hotel_id=201&paypassword=123456&money=" + i);
         }
-        final ZjMxActivity flow = cell(fromMe(HOTEL, R.id.rl_myacc, MyAccount2Activity.class), 1,
+        final ZjMxActivity flow = openCell(fromMe(HOTEL, R.id.rl_myacc, MyAccount2Activity.class), 1,
                 ZjMxActivity.class);
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return listSize(flow) == 10;
-            }
-        });
-        assertEquals("-10.00", rows(flow, R.id.tv_desc).get(0));
-        scrollToEnd(flow);
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return listSize(flow) == 12;
-            }
-        });
-        assertEquals(Arrays.asList("+218.00", "-300.00"), rows(flow, R.id.tv_desc).subList(10, 12));
-        scrollToEnd(flow);
+        waitRows(list(flow), 10);
+        assertEquals("-10.00", texts(list(flow), R.id.tv_desc).get(0));
+        scrollToEnd(list(flow));
+        waitRows(list(flow), 12);
+        assertEquals(Arrays.asList("+218.00", "-300.00"), texts(list(flow), R.id.tv_desc).subList(10, 12));
+        scrollToEnd(list(flow));
         waitToast(string(R.string.to_alloaded));
 
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, -3);
         click(flow, R.id.ll_to);
         pick(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
-        waitRows(flow, R.id.tv_title, "提现");
+        waitTexts(list(flow), R.id.tv_title, "提现");
         day.add(Calendar.DAY_OF_MONTH, 1);
         click(flow, R.id.ll_from);
         pick(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
         waitToast(string(R.string.to_tofromtime));
-        assertEquals(1, listSize(flow));
+        assertEquals(1, rows(list(flow)));
     }
 
     @Test
     public void statisticsShowTheDayWeekAndMonthPicked() throws Exception {
-        final IncomeStatistics2Activity stats = cell(fromMe(HOTEL, R.id.rl_myacc, MyAccount2Activity.class), 2,
+        final IncomeStatistics2Activity stats = openCell(fromMe(HOTEL, R.id.rl_myacc, MyAccount2Activity.class), 2,
                 IncomeStatistics2Activity.class);
-        waitRows(stats, R.id.tv_desc, "3", "2", "0", "0", "0.00", "0.00");
-        assertEquals(Arrays.asList("抢单", "被预定", "到店入住", "取消订单", "现金收入", "提现"), rows(stats, R.id.tv_title));
+        waitTexts(list(stats), R.id.tv_desc, "3", "2", "0", "0", "0.00", "0.00");
+        assertEquals(Arrays.asList("抢单", "被预定", "到店入住", "取消订单", "现金收入", "提现"), texts(list(stats), R.id.tv_title));
         Calendar day = Calendar.getInstance();
         int thisYear = day.get(Calendar.YEAR);
         day.add(Calendar.DAY_OF_MONTH, -2);
         click(stats, R.id.ll_date);
         pick(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
-        waitRows(stats, R.id.tv_desc, "1", "1", "1", "0", "218.00", "0.00");
+        waitTexts(list(stats), R.id.tv_desc, "1", "1", "1", "0", "218.00", "0.00");
         assertEquals(day.get(Calendar.YEAR) + "年" + (day.get(Calendar.MONTH) + 1) + "月"
                 + day.get(Calendar.DAY_OF_MONTH) + "日", text(stats, R.id.tv_date));
 
@@ -359,19 +248,19 @@ public class HotelWalletTest extends AppCase {
         pick(2 - thisYear + day.get(Calendar.YEAR), day.get(Calendar.MONTH), week);
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
-                List<String> tiles = rows(stats, R.id.tv_desc);
+                List<String> tiles = texts(list(stats), R.id.tv_desc);
                 return tiles.size() == 6 && tiles.get(5).equals("300.00");
             }
         });
         assertTrue(text(stats, R.id.tv_date).startsWith(day.get(Calendar.YEAR) + "年" + (day.get(Calendar.MONTH) + 1) + "月第"));
         click(stats, R.id.tv_tab1);
-        waitRows(stats, R.id.tv_desc, "1", "1", "1", "0", "218.00", "0.00");
+        waitTexts(list(stats), R.id.tv_desc, "1", "1", "1", "0", "218.00", "0.00");
         click(stats, R.id.tv_tab3);
         click(stats, R.id.ll_date);
         pick(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1);
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
-                List<String> tiles = rows(stats, R.id.tv_desc);
+                List<String> tiles = texts(list(stats), R.id.tv_desc);
                 return tiles.size() == 6 && tiles.get(5).equals("300.00");
             }
         });

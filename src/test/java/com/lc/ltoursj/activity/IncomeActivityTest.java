@@ -10,30 +10,16 @@ import com.lc.ltoursj.fragment.HomeFragment;
 import org.junit.Test;
 
 import java.util.Calendar;
-import java.util.concurrent.Callable;
 
-import static com.lc.ltoursj.activity.MainNavigationActivityTest.main;
-import static com.lc.ltoursj.activity.MainNavigationActivityTest.row;
-import static com.lc.ltoursj.activity.MainNavigationActivityTest.tab;
-import static com.lc.ltoursj.activity.MainNavigationActivityTest.text;
-import static com.lc.ltoursj.activity.MainNavigationActivityTest.title;
 import static org.junit.Assert.assertEquals;
 
 /** J11: the income lists the home figures open (type 0 today, 2 all time with a date range). */
 public class IncomeActivityTest extends AppCase {
 
     static IncomeActivity open(int figure) throws Exception {
-        MainNavigationActivity main = main();
+        MainNavigationActivity main = merchantMain();
         tab(main, HomeFragment.class).getView().findViewById(figure).performClick();
         return next(main, IncomeActivity.class);
-    }
-
-    static void waitCount(final RecyclerView list, final int count) throws Exception {
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return list.getAdapter().getItemCount() == count;
-            }
-        });
     }
 
     @Test
@@ -41,15 +27,15 @@ public class IncomeActivityTest extends AppCase {
         final IncomeActivity income = open(R.id.ll_today);
         assertEquals(string(R.string.todaysr), title(income));
         assertEquals(View.GONE, income.findViewById(R.id.rl_datesel).getVisibility());
-        RecyclerView list = (RecyclerView) income.findViewById(R.id.xrv_main);
-        waitCount(list, 3);
-        assertEquals("114.50", text(income.getWindow().getDecorView(), R.id.tv_cash));
-        assertEquals("1200.00", text(income.getWindow().getDecorView(), R.id.tv_jm));
-        assertEquals("13700000001", text(row(list, 0), R.id.tv_title));
-        assertEquals("余额支付", text(row(list, 0), R.id.tv_desc));
+        RecyclerView list = list(income);
+        waitRows(list, 3);
+        assertEquals("114.50", text(income, R.id.tv_cash));
+        assertEquals("1200.00", text(income, R.id.tv_jm));
+        assertEquals("13700000001", text(rowOnScreen(list, 0), R.id.tv_title));
+        assertEquals("余额支付", text(rowOnScreen(list, 0), R.id.tv_desc));
         click(income, R.id.tv_tab2);
-        waitCount(list, 1);
-        assertEquals("13700000002", text(row(list, 0), R.id.tv_title));
+        waitRows(list, 1);
+        assertEquals("13700000002", text(rowOnScreen(list, 0), R.id.tv_title));
     }
 
     @Test
@@ -60,14 +46,14 @@ public class IncomeActivityTest extends AppCase {
         IncomeActivity income = open(R.id.ll_lj);
         assertEquals(string(R.string.ljsr), title(income));
         assertEquals(View.VISIBLE, income.findViewById(R.id.rl_datesel).getVisibility());
-        RecyclerView list = (RecyclerView) income.findViewById(R.id.xrv_main);
-        waitCount(list, 10);
-        row(list, 0);
+        RecyclerView list = list(income);
+        waitRows(list, 10);
+        rowOnScreen(list, 0);
         list.scrollBy(0, 100000);
-        waitCount(list, 11);
+        waitRows(list, 11);
         list.scrollBy(0, 100000);
         waitToast(string(R.string.to_alloaded));
-        assertEquals(11, list.getAdapter().getItemCount());
+        assertEquals(11, rows(list));
 
         Calendar now = Calendar.getInstance();
         int year = now.get(Calendar.YEAR), month = now.get(Calendar.MONTH) + 1, day = now.get(Calendar.DAY_OF_MONTH);
@@ -77,8 +63,8 @@ public class IncomeActivityTest extends AppCase {
         // the refused end is not kept: a start before it is checked against today and lists all
         click(income, R.id.ll_from);
         pick(year - 3, month, day);
-        assertEquals("" + (year - 3), text(income.getWindow().getDecorView(), R.id.tv_fromyear));
-        waitCount(list, 10);
-        assertEquals("897.50", text(income.getWindow().getDecorView(), R.id.tv_cash));
+        assertEquals("" + (year - 3), text(income, R.id.tv_fromyear));
+        waitRows(list, 10);
+        assertEquals("897.50", text(income, R.id.tv_cash));
     }
 }

@@ -1,6 +1,8 @@
 package com.lc.ltoursj.activity;
 
-import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import android.support.v7.widget.RecyclerView;
+
+import com.lc.ltoursj.AppCase;
 import com.lc.ltoursj.R;
 
 import org.json.JSONObject;
@@ -13,21 +15,21 @@ import java.util.Locale;
 import static org.junit.Assert.assertEquals;
 
 /** J25: the nine statistics tiles for a day, a week and a month, each chosen with its picker. */
-public class IncomeStatisticsActivityTest extends WalletCase {
+public class IncomeStatisticsActivityTest extends AppCase {
     private static final String[] KEYS = {"people", "rmb", "jinmi", "jinmi_order_count", "order_jinmi",
             "jinmi_average_price", "rmb_order_count", "order_rmb", "rmb_average_price"};
 
     @Test
     public void tilesFollowTheChosenDayWeekAndMonth() throws Exception {
-        IncomeStatisticsActivity stats = open(wallet(MERCHANT, "101"), 5, IncomeStatisticsActivity.class);
-        XRecyclerView list = (XRecyclerView) stats.findViewById(R.id.xrv_main);
+        IncomeStatisticsActivity stats = openCell(wallet(MERCHANT, "101"), 5, IncomeStatisticsActivity.class);
+        RecyclerView list = list(stats);
         Calendar day = Calendar.getInstance();
-        shows(list, "dayEarnStatistics", "day=" + date(day));
+        tiles(list, "dayEarnStatistics", "day=" + date(day));
 
         day.add(Calendar.DAY_OF_MONTH, -2);
         click(stats, R.id.ll_date);
         pick(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
-        shows(list, "dayEarnStatistics", "day=" + date(day));
+        tiles(list, "dayEarnStatistics", "day=" + date(day));
         assertEquals("200.00", text(row(list, 1), R.id.tv_desc));
 
         Calendar monday = Calendar.getInstance();
@@ -35,7 +37,7 @@ public class IncomeStatisticsActivityTest extends WalletCase {
         Calendar sunday = (Calendar) monday.clone();
         sunday.add(Calendar.DAY_OF_MONTH, 6);
         click(stats, R.id.tv_tab2);
-        shows(list, "weekEarnStatistics", "begin_time=" + date(monday) + "&end_time=" + date(sunday));
+        tiles(list, "weekEarnStatistics", "begin_time=" + date(monday) + "&end_time=" + date(sunday));
 
         Calendar first = Calendar.getInstance();
         first.set(Calendar.DAY_OF_MONTH, 1);
@@ -43,19 +45,19 @@ public class IncomeStatisticsActivityTest extends WalletCase {
         firstSunday.add(Calendar.DAY_OF_MONTH, (8 - first.get(Calendar.DAY_OF_WEEK)) % 7);
         click(stats, R.id.ll_date);
         pick(2, first.get(Calendar.MONTH), 0);
-        shows(list, "weekEarnStatistics", "begin_time=" + date(first) + "&end_time=" + date(firstSunday));
+        tiles(list, "weekEarnStatistics", "begin_time=" + date(first) + "&end_time=" + date(firstSunday));
 
         Calendar last = Calendar.getInstance();
         last.set(Calendar.DAY_OF_MONTH, last.getActualMaximum(Calendar.DAY_OF_MONTH));
         click(stats, R.id.tv_tab3);
-        shows(list, "weekEarnStatistics", "begin_time=" + date(first) + "&end_time=" + date(last));
+        tiles(list, "weekEarnStatistics", "begin_time=" + date(first) + "&end_time=" + date(last));
 
         first.add(Calendar.MONTH, -1);
         last = (Calendar) first.clone();
         last.set(Calendar.DAY_OF_MONTH, last.getActualMaximum(Calendar.DAY_OF_MONTH));
         click(stats, R.id.ll_date);
         pick(first.get(Calendar.YEAR), first.get(Calendar.MONTH) + 1);
-        shows(list, "weekEarnStatistics", "begin_time=" + date(first) + "&end_time=" + date(last));
+        tiles(list, "weekEarnStatistics", "begin_time=" + date(first) + "&end_time=" + date(last));
     }
 
     private static String date(Calendar day) {
@@ -63,18 +65,12 @@ public class IncomeStatisticsActivityTest extends WalletCase {
     }
 
     /** Waits until the tiles show what the server reports for this request. */
-    private static void shows(XRecyclerView list, String path, String form) throws Exception {
+    private static void tiles(RecyclerView list, String path, String form) throws Exception {
         JSONObject reply = admin("POST", "/merchant_api/my/" + path, "merchant_id=101&" + form);
-        StringBuilder expected = new StringBuilder();
-        for (String key : KEYS) {
-            expected.append(reply.getString(key)).append(' ');
+        String[] expected = new String[KEYS.length];
+        for (int i = 0; i < KEYS.length; i++) {
+            expected[i] = reply.getString(KEYS[i]);
         }
-        waitUntil(() -> {
-            StringBuilder tiles = new StringBuilder();
-            for (int i = 0; i < rows(list); i++) {
-                tiles.append(text(row(list, i), R.id.tv_desc)).append(' ');
-            }
-            return tiles.toString().equals(expected.toString());
-        });
+        waitTexts(list, R.id.tv_desc, expected);
     }
 }

@@ -2,7 +2,6 @@ package com.lc.ltoursj.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -41,24 +40,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Issue 7: the hotel's main screen and its four tabs, logged in from the login screen. */
 public class MainNavigation2ActivityTest extends AppCase {
-    private static final String H = "/index.php/interfaces/hotel/";
-
-    private MainNavigation2Activity hotelMain() throws Exception {
-        return next(login(HOTEL, false), MainNavigation2Activity.class);
-    }
-
-    private static boolean shown(MainNavigation2Activity main, Class<? extends Fragment> tab) {
-        Fragment fragment = main.getSupportFragmentManager().findFragmentByTag(tab.getName());
-        return fragment != null && fragment.isVisible();
-    }
-
-    private static String title(MainNavigation2Activity main) {
-        return ((TextView) main.findViewById(R.id.tv_title_name)).getText().toString();
-    }
-
-    private static View tab(MainNavigation2Activity main, Class<? extends Fragment> tab) {
-        return main.getSupportFragmentManager().findFragmentByTag(tab.getName()).getView();
-    }
 
     private static RecyclerView rows(View tab, int count) throws Exception {
         return rows(tab, count, 0, null);
@@ -66,13 +47,13 @@ public class MainNavigation2ActivityTest extends AppCase {
 
     /** Waits until the tab's list holds this many rows, and row 0's view id shows text if one is given. */
     private static RecyclerView rows(View tab, final int count, final int id, final String text) throws Exception {
-        final RecyclerView list = (RecyclerView) tab.findViewById(R.id.xrv_main);
+        RecyclerView list = list(tab);
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                         View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
                 list.layout(0, 0, 1080, 400);
-                return list.getAdapter().getItemCount() == count
+                return rows(list) == count
                         && (text == null || text.equals(cell(list, 0, id).getText().toString()));
             }
         });
@@ -88,10 +69,6 @@ public class MainNavigation2ActivityTest extends AppCase {
         return (TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(id);
     }
 
-    private static JSONObject state() throws Exception {
-        return admin("GET", "/__admin/state", "").getJSONObject("data");
-    }
-
     /** A customer's new room demand, open for grabbing for this many minutes. */
     private static String newOrder(int minutes) throws Exception {
         String rooms = "[{\"room_type\":\"大床房\",\"number\":1,\"day\":1,\"price\":\"158.00\"}]";
@@ -103,7 +80,7 @@ public class MainNavigation2ActivityTest extends AppCase {
     /** A new order this hotel grabbed and the customer booked and paid: it waits for check-in. */
     private static void paidOrder() throws Exception {
         String id = newOrder(30);
-        admin("POST", H + "grab_sheet", "hotel_id=201&hotel_order_id=" + id);
+        hotelApi("hotel/grab_sheet", "hotel_id=201&hotel_order_id=" + id);
         admin("POST", "/__admin/book", "order_id=" + id + "&hotel_id=201");
         admin("POST", "/__admin/pay", "order_id=" + id);
     }
@@ -112,40 +89,40 @@ public class MainNavigation2ActivityTest extends AppCase {
     @Test
     public void tabsShowTheirFragments() throws Exception {
         MainNavigation2Activity main = hotelMain();
-        assertTrue(shown(main, Home2Fragment.class));
+        assertTrue(shows(main, Home2Fragment.class));
         assertEquals(View.GONE, main.findViewById(R.id.titlebar).getVisibility());
         click(main, R.id.nav_tjfa);
-        assertTrue(shown(main, MyOrderFragment.class));
-        assertFalse(shown(main, Home2Fragment.class));
+        assertTrue(shows(main, MyOrderFragment.class));
+        assertFalse(shows(main, Home2Fragment.class));
         assertEquals(string(R.string.tab22), title(main));
         assertEquals(View.VISIBLE, main.findViewById(R.id.titlebar).getVisibility());
         click(main, R.id.nav_my);
-        assertTrue(shown(main, MsgFragment.class));
+        assertTrue(shows(main, MsgFragment.class));
         assertEquals(string(R.string.tab23), title(main));
         click(main, R.id.nav_more);
-        assertTrue(shown(main, MyFragment.class));
+        assertTrue(shows(main, MyFragment.class));
         assertEquals(string(R.string.tab24), title(main));
         click(main, R.id.nav_home);
-        assertTrue(shown(main, Home2Fragment.class));
+        assertTrue(shows(main, Home2Fragment.class));
         assertEquals(View.GONE, main.findViewById(R.id.titlebar).getVisibility());
 
         MainNavigation2Activity messages = start(MainNavigation2Activity.class, new Intent().putExtra("index", 2));
-        assertTrue(shown(messages, MsgFragment.class));
-        assertFalse(shown(messages, Home2Fragment.class));
+        assertTrue(shows(messages, MsgFragment.class));
+        assertFalse(shows(messages, Home2Fragment.class));
     }
 
     /** J13: today's counters, the orders waiting for confirmation (paged), then those waiting for payment. */
     @Test
     public void homeListsGrabbedOrders() throws Exception {
         MainNavigation2Activity main = hotelMain();
-        View home = tab(main, Home2Fragment.class);
+        View home = tab(main, Home2Fragment.class).getView();
         RecyclerView list = rows(home, 1);
         assertEquals("3", ((TextView) home.findViewById(R.id.tv_todayqd)).getText().toString());
         assertEquals("2", ((TextView) home.findViewById(R.id.tv_todayqdyd)).getText().toString());
         assertEquals("等待用户确认", cell(list, 0, R.id.tv_desc).getText().toString());
 
         for (int i = 0; i < 10; i++) {
-            admin("POST", H + "grab_sheet", "hotel_id=201&hotel_order_id=" + newOrder(30));
+            hotelApi("hotel/grab_sheet", "hotel_id=201&hotel_order_id=" + newOrder(30));
         }
         ((XRecyclerView) list).refresh();
         rows(home, 10).scrollBy(0, 100000);
@@ -176,14 +153,14 @@ public class MainNavigation2ActivityTest extends AppCase {
             }
         });
         assertFalse(box.isChecked());
-        assertEquals(0, state().getJSONObject("hotels").getJSONObject("201").getInt("receipt_is"));
+        assertEquals(0, hotel("201").getInt("receipt_is"));
     }
 
     /** J15: a pushed order opens the grab dialog with its countdown; OK grabs it and it shows on home; again, or ended, is refused. */
     @Test
     public void grabPushedOrder() throws Exception {
         MainNavigation2Activity main = hotelMain();
-        View home = tab(main, Home2Fragment.class);
+        View home = tab(main, Home2Fragment.class).getView();
         rows(home, 1);
         String id = newOrder(30);
         String[][] pushes = {{id, "剩余时间：", "抢单成功，等待用户确认"}, {id, "剩余时间：", "您已抢过此单"},
@@ -220,7 +197,7 @@ public class MainNavigation2ActivityTest extends AppCase {
     public void ordersByStatusAndNumber() throws Exception {
         MainNavigation2Activity main = hotelMain();
         click(main, R.id.nav_tjfa);
-        View orders = tab(main, MyOrderFragment.class);
+        View orders = tab(main, MyOrderFragment.class).getView();
         assertEquals(View.VISIBLE, cell(rows(orders, 2), 0, R.id.tv_qrdd).getVisibility());
         for (int i = 0; i < 9; i++) {
             paidOrder();
@@ -250,7 +227,7 @@ public class MainNavigation2ActivityTest extends AppCase {
     public void checkInWithCode() throws Exception {
         MainNavigation2Activity main = hotelMain();
         click(main, R.id.nav_tjfa);
-        View orders = tab(main, MyOrderFragment.class);
+        View orders = tab(main, MyOrderFragment.class).getView();
         for (String code : new String[]{"", "222656222", "222656222"}) {
             cell(rows(orders, code.isEmpty() ? 2 : 1), 0, R.id.tv_qrdd).performClick();
             Dialog dialog = dialog(OrderRzmDialog.class);
@@ -277,7 +254,7 @@ public class MainNavigation2ActivityTest extends AppCase {
     public void noticesArePaged() throws Exception {
         MainNavigation2Activity main = hotelMain();
         click(main, R.id.nav_my);
-        View messages = tab(main, MsgFragment.class);
+        View messages = tab(main, MsgFragment.class).getView();
         RecyclerView list = rows(messages, 10);
         assertEquals("通知：", cell(list, 0, R.id.tv_title).getText().toString());
         list.scrollBy(0, 100000);

@@ -6,11 +6,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.lc.ltoursj.AppCase;
 import com.lc.ltoursj.BaseApplication;
@@ -29,11 +27,9 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 import cn.jpush.android.api.JPushInterface;
@@ -47,40 +43,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 5: the merchant main screen (J08, N2, N3) and its tabs: home J10, reservations J12, messages J18, logout J06. */
 public class MainNavigationActivityTest extends AppCase {
 
-    /** The merchant's main screen, past its storage permission request. */
-    static MainNavigationActivity main() throws Exception {
-        MainNavigationActivity main = next(login(MERCHANT, true), MainNavigationActivity.class);
-        shadowOf(main).getNextStartedActivity();
-        return main;
-    }
-
-    static Fragment tab(FragmentActivity activity, Class<? extends Fragment> fragment) {
-        return activity.getSupportFragmentManager().findFragmentByTag(fragment.getName());
-    }
-
-    static String title(android.app.Activity activity) {
-        return ((TextView) activity.findViewById(R.id.tv_title_name)).getText().toString();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** The view of a list row, once the list has laid it out. */
-    static View row(final RecyclerView list, final int position) throws Exception {
-        list.scrollToPosition(position);
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
-                return list.findViewHolderForAdapterPosition(position) != null;
-            }
-        });
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     @Test
     public void tabsShowTheirFragmentsAndTitles() throws Exception {
-        MainNavigationActivity main = main();
+        MainNavigationActivity main = merchantMain();
         assertEquals(string(R.string.app_name), title(main));
         assertTrue(tab(main, HomeFragment.class).isVisible());
         int[] navs = {R.id.nav_tjfa, R.id.nav_my, R.id.nav_more};
@@ -103,7 +68,7 @@ public class MainNavigationActivityTest extends AppCase {
     @Test
     public void storagePermissionCreatesTheAppFolderOnlyWhenGranted() throws Exception {
         File folder = new File(Environment.getExternalStorageDirectory(), "LTOURSJ");
-        MainNavigationActivity main = main();
+        MainNavigationActivity main = merchantMain();
         ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, request.requestedPermissions[0]);
         main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
@@ -120,7 +85,7 @@ public class MainNavigationActivityTest extends AppCase {
 
     @Test
     public void olderVersionOffersTheServersUpdate() throws Exception {
-        MainNavigationActivity main = main();
+        MainNavigationActivity main = merchantMain();
         UpdateDialog dialog = dialog(UpdateDialog.class);
         assertEquals("发现新版本2.0.0", text(dialog.getWindow().getDecorView(), R.id.tv_title));
         dialog.findViewById(R.id.tv_ok).performClick();
@@ -133,7 +98,7 @@ public class MainNavigationActivityTest extends AppCase {
     @Test
     public void versionBelowMinimumForcesUpdateAndLatestShowsNothing() throws Exception {
         installedVersion("0.9");
-        MainNavigationActivity forced = main();
+        MainNavigationActivity forced = merchantMain();
         Dialog dialog = dialog(UpdateDialog.class);
         assertFalse(shadowOf(dialog).isCancelable());
         dialog.findViewById(R.id.tv_cancel).performClick();
@@ -148,7 +113,7 @@ public class MainNavigationActivityTest extends AppCase {
 
     @Test
     public void homeShowsBannersAndIncomeFigures() throws Exception {
-        MainNavigationActivity main = main();
+        MainNavigationActivity main = merchantMain();
         final View home = tab(main, HomeFragment.class).getView();
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
@@ -168,14 +133,14 @@ public class MainNavigationActivityTest extends AppCase {
 
     @Test
     public void reservationsTabListsTheServersBookings() throws Exception {
-        MainNavigationActivity main = main();
+        MainNavigationActivity main = merchantMain();
         click(main, R.id.nav_more);
-        RecyclerView list = (RecyclerView) tab(main, FourFragment.class).getView().findViewById(R.id.xrv_main);
-        assertEquals("赵先生", text(row(list, 0), R.id.tv_title));
-        assertEquals("4人", text(row(list, 0), R.id.tv_peoplenum));
-        assertEquals("19:00", text(row(list, 0), R.id.tv_time));
-        assertEquals("孙先生", text(row(list, 2), R.id.tv_title));
-        assertEquals(3, list.getAdapter().getItemCount());
+        RecyclerView list = list(tab(main, FourFragment.class).getView());
+        assertEquals("赵先生", text(rowOnScreen(list, 0), R.id.tv_title));
+        assertEquals("4人", text(rowOnScreen(list, 0), R.id.tv_peoplenum));
+        assertEquals("19:00", text(rowOnScreen(list, 0), R.id.tv_time));
+        assertEquals("孙先生", text(rowOnScreen(list, 2), R.id.tv_title));
+        assertEquals(3, rows(list));
     }
 
     static void message(String id, String uid, String type, String title) {
@@ -193,43 +158,43 @@ public class MainNavigationActivityTest extends AppCase {
         message("m1", "101", "1", "活动:");
         message("m2", "102", "1", "别家:");
         message("m3", "101", "2", "到账:");
-        MainNavigationActivity main = main();
+        MainNavigationActivity main = merchantMain();
         click(main, R.id.nav_tjfa);
-        RecyclerView list = (RecyclerView) tab(main, TwoFragment.class).getView().findViewById(R.id.xrv_main);
-        assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("到账:", text(row(list, 0), R.id.tv_title));
-        row(list, 0).performClick();
+        RecyclerView list = list(tab(main, TwoFragment.class).getView());
+        assertEquals(2, rows(list));
+        assertEquals("到账:", text(rowOnScreen(list, 0), R.id.tv_title));
+        rowOnScreen(list, 0).performClick();
         assertNull(shadowOf(main).getNextStartedActivity());
-        row(list, 1).performClick();
+        rowOnScreen(list, 1).performClick();
         MyWebviewActivity web = next(main, MyWebviewActivity.class);
         assertEquals("活动:", title(web));
         assertEquals("http://www.shopserver.example/activity/m1", web.getIntent().getStringExtra("url"));
 
-        row(list, 1).performLongClick();
+        rowOnScreen(list, 1).performLongClick();
         ClearDialog dialog = dialog(ClearDialog.class);
         assertEquals(string(R.string.dg_removemsg), text(dialog.getWindow().getDecorView(), R.id.tv_title));
         dialog.findViewById(R.id.tv_ok).performClick();
-        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(1, rows(list));
         assertEquals(1, BaseDB.jPushMsgTable.queryBy("101").size());
     }
 
     @Test
     public void tappedPushInBackgroundOpensTheMessageList() throws Exception {
         message("m1", "101", "1", "活动:");
-        MainNavigationActivity main = main();
+        MainNavigationActivity main = merchantMain();
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
         JPushInterface.openNotification(main, 1, "m9", "新消息", "{\"type\":\"1\"}");
         MsglistActivity messages = next(main, MsglistActivity.class);
         assertEquals(string(R.string.tab2), title(messages));
         Fragment shown = messages.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         assertTrue(shown instanceof TwoFragment);
-        RecyclerView list = (RecyclerView) shown.getView().findViewById(R.id.xrv_main);
-        assertEquals("活动:", text(row(list, 0), R.id.tv_title));
+        RecyclerView list = list(shown.getView());
+        assertEquals("活动:", text(rowOnScreen(list, 0), R.id.tv_title));
     }
 
     @Test
     public void logoutClosesEveryScreenAndForgetsTheUser() throws Exception {
-        MainNavigationActivity main = main();
+        MainNavigationActivity main = merchantMain();
         assertEquals("101", JPushInterface.alias);
         click(main, R.id.nav_my);
         click(main, R.id.btn_logout);

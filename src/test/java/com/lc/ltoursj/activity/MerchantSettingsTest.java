@@ -20,9 +20,6 @@ import java.util.concurrent.Callable;
 import cn.jpush.android.api.JPushInterface;
 
 import static com.lc.ltoursj.BaseApplication.basePreferences;
-import static com.lc.ltoursj.activity.MainNavigationActivityTest.main;
-import static com.lc.ltoursj.activity.MainNavigationActivityTest.tab;
-import static com.lc.ltoursj.activity.MainNavigationActivityTest.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,14 +29,10 @@ public class MerchantSettingsTest extends AppCase {
 
     /** Logs in, goes to the settings tab and taps one of its rows. */
     static <T extends Activity> T open(int row, Class<T> screen) throws Exception {
-        MainNavigationActivity main = main();
+        MainNavigationActivity main = merchantMain();
         click(main, R.id.nav_my);
         tab(main, ThreeFragment.class).getView().findViewById(row).performClick();
         return next(main, screen);
-    }
-
-    static JSONObject merchant() throws Exception {
-        return admin("GET", "/__admin/state", "").getJSONObject("data").getJSONObject("merchants").getJSONObject("101");
     }
 
     static void waitEnabled(final Activity activity, final int id, final boolean enabled) throws Exception {
@@ -55,11 +48,7 @@ public class MerchantSettingsTest extends AppCase {
         ShopInfoActivity shop = open(R.id.ll_shopinfo, ShopInfoActivity.class);
         final EditText name = (EditText) shop.findViewById(R.id.et_shopname);
         final TextView area = (TextView) shop.findViewById(R.id.tv_szarea);
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return "浙江省杭州市西湖区".equals(area.getText().toString());
-            }
-        });
+        waitText(shop, R.id.tv_szarea, "浙江省杭州市西湖区");
         assertEquals("西湖小馆", name.getText().toString());
         assertFalse(name.isEnabled());
         TextView button = (TextView) shop.findViewById(R.id.tv_title_right);
@@ -74,7 +63,7 @@ public class MerchantSettingsTest extends AppCase {
         button.performClick();
         waitToast("店铺信息已保存");
         assertFalse(name.isEnabled());
-        JSONObject saved = merchant();
+        JSONObject saved = merchant("101");
         assertEquals("西湖新馆", saved.getString("name"));
         assertEquals("宁波市", saved.getString("city"));
         assertEquals("鄞州区", saved.getString("area"));
@@ -90,7 +79,7 @@ public class MerchantSettingsTest extends AppCase {
         type(shop, R.id.et_xxadress, "东城路1号");
         button.performClick();
         waitToast("店铺信息已保存");
-        saved = merchant();
+        saved = merchant("101");
         assertEquals("东莞市", saved.getString("city"));
         assertEquals("东莞市", saved.getString("area"));
         assertEquals("东城路1号", saved.getString("address"));
@@ -135,12 +124,7 @@ public class MerchantSettingsTest extends AppCase {
         waitToast("密码修改成功");
         assertTrue(pwd.isFinishing());
 
-        LoginActivity login = start(LoginActivity.class);
-        click(login, R.id.ll_tab2);
-        type(login, R.id.et_name, MERCHANT);
-        type(login, R.id.et_pwd, "654321");
-        click(login, R.id.btn_login);
-        next(login, MainNavigationActivity.class);
+        next(login(MERCHANT, true, "654321"), MainNavigationActivity.class);
     }
 
     @Test
@@ -160,12 +144,12 @@ public class MerchantSettingsTest extends AppCase {
         click(phone, R.id.btn_next);
         waitToast("登录手机号修改成功");
         assertTrue(phone.isFinishing());
-        assertEquals("13800000009", merchant().getString("login"));
+        assertEquals("13800000009", merchant("101").getString("login"));
     }
 
     @Test
     public void modifyPhoneChecksAndSendsTheNewNumbersCode() throws Exception {
-        main();
+        merchantMain();
         ModifyPhoneActivity modify = start(ModifyPhoneActivity.class);
         type(modify, R.id.et_name, MERCHANT);
         click(modify, R.id.tv_vcode);
@@ -179,7 +163,7 @@ public class MerchantSettingsTest extends AppCase {
         type(modify, R.id.et_vcode_new, sms("13800000008", "updateLogin"));
         click(modify, R.id.btn_next);
         waitToast("登录手机号修改成功");
-        assertEquals("13800000008", merchant().getString("login"));
+        assertEquals("13800000008", merchant("101").getString("login"));
     }
 
     @Test

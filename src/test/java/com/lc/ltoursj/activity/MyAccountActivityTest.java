@@ -3,6 +3,7 @@ package com.lc.ltoursj.activity;
 import android.app.Activity;
 import android.widget.GridView;
 
+import com.lc.ltoursj.AppCase;
 import com.lc.ltoursj.R;
 
 import org.json.JSONObject;
@@ -14,23 +15,23 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 
 /** J20: the merchant wallet, reached from the settings tab. */
-public class MyAccountActivityTest extends WalletCase {
+public class MyAccountActivityTest extends AppCase {
 
     @Test
     public void walletShowsBalancesAndOpensEachCell() throws Exception {
         final JSONObject merchant = merchant("101");
-        MainNavigationActivity main = next(login(MERCHANT, true), MainNavigationActivity.class);
+        MainNavigationActivity main = merchantMain();
         click(main, R.id.nav_my);
         click(main, R.id.rl_myacc);
-        final MyAccountActivity wallet = next(main, MyAccountActivity.class);
-        waitUntil(() -> merchant.getString("rmb").equals(text(wallet, R.id.tv_zjye)));
+        MyAccountActivity wallet = next(main, MyAccountActivity.class);
+        waitText(wallet, R.id.tv_zjye, merchant.getString("rmb"));
         assertEquals(merchant.getString("jinmi"), text(wallet, R.id.tv_jmye));
         GridView grid = (GridView) wallet.findViewById(R.id.gv_home);
         List<Class<? extends Activity>> screens = Arrays.asList(TixianActivity.class, TixianActivity.class,
                 ZjjmMxActivity.class, ZjjmMxActivity.class, BankcardActivity.class, IncomeStatisticsActivity.class);
         assertEquals(screens.size(), grid.getCount());
         for (int i = 0; i < screens.size(); i++) {
-            open(wallet, i, screens.get(i));
+            openCell(wallet, i, screens.get(i));
         }
     }
 }

@@ -77,7 +77,7 @@ public class OneActivityTest extends AppCase {
         });
         String loaded = web.getLastLoadedUrl();
         String url = new JSONArray("[" + loaded.substring(loaded.indexOf('(') + 1, loaded.length() - 1) + "]").getString(0);
-        JSONObject stored = admin("GET", "/__admin/state", "").getJSONObject("data").getJSONObject("objects")
+        JSONObject stored = state().getJSONObject("objects")
                 .getJSONObject(url.replaceAll("^http://[^/]+/", ""));
         assertTrue(stored.getInt("size") > 0);
     }

@@ -55,7 +55,7 @@ public class RegActivityTest extends AppCase {
     }
 
     private static String merchantId(String login) throws Exception {
-        JSONObject merchants = admin("GET", "/__admin/state", "").getJSONObject("data").getJSONObject("merchants");
+        JSONObject merchants = state().getJSONObject("merchants");
         for (java.util.Iterator<String> ids = merchants.keys(); ids.hasNext(); ) {
             String id = ids.next();
             if (login.equals(merchants.getJSONObject(id).getString("login"))) {

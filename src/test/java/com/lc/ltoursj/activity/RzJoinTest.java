@@ -8,18 +8,16 @@ import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.lc.ltoursj.AppCase;
 import com.lc.ltoursj.R;
+import com.lc.ltoursj.dialog.RegDialog;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -64,10 +62,10 @@ public class RzJoinTest extends AppCase {
         fillForm(info, "13700000001");
         click(info, R.id.ll_selyz);
         SsYizhanListActivity stations = next(info, SsYizhanListActivity.class);
-        waitRows(stations, 10);
+        waitRows(list(stations), 10);
         search(stations, "武林");
-        waitRows(stations, 1);
-        tapRow(stations, 0);
+        waitRows(list(stations), 1);
+        rowOnScreen(list(stations), 0).performClick();
         assertTrue(stations.isFinishing());
         assertEquals("武林广场驿站", ((TextView) info.findViewById(R.id.tv_dbyznum)).getText().toString());
         click(info, R.id.btn_next);
@@ -86,8 +84,7 @@ public class RzJoinTest extends AppCase {
         click(photos, R.id.btn_ok);
         closeRegDialog(photos, info, agreement, select);
 
-        JSONObject application = admin("GET", "/__admin/state", "").getJSONObject("data")
-                .getJSONArray("applications").getJSONObject(0);
+        JSONObject application = state().getJSONArray("applications").getJSONObject(0);
         assertEquals("merchant", application.getString("side"));
         assertEquals("13700000001", application.getString("login"));
         assertEquals("2", application.getString("stage_id"));
@@ -111,9 +108,10 @@ public class RzJoinTest extends AppCase {
         fillForm(info, "13700000002");
         click(info, R.id.ll_selyz);
         SsYizhanListActivity stations = next(info, SsYizhanListActivity.class);
-        tapRow(stations, 2);
+        rowOnScreen(list(stations), 2).performClick();
         assertEquals("黄龙体育中心驿站", ((TextView) info.findViewById(R.id.tv_dbyznum)).getText().toString());
-        pickStar(info, 3);
+        openList(info, R.id.ll_selstar);
+        pick(3);
         assertEquals("四星级", ((TextView) info.findViewById(R.id.tv_star)).getText().toString());
         click(info, R.id.btn_next);
         RzPhoto2Activity photos = next(info, RzPhoto2Activity.class);
@@ -121,8 +119,7 @@ public class RzJoinTest extends AppCase {
         click(photos, R.id.btn_ok);
         closeRegDialog(photos, info, agreement, select);
 
-        JSONObject application = admin("GET", "/__admin/state", "").getJSONObject("data")
-                .getJSONArray("applications").getJSONObject(0);
+        JSONObject application = state().getJSONArray("applications").getJSONObject(0);
         assertEquals("hotel", application.getString("side"));
         assertEquals("13700000002", application.getString("mobile"));
         assertEquals("4", application.getString("hotel_star_id"));
@@ -142,7 +139,7 @@ public class RzJoinTest extends AppCase {
         final Dialog wait = pickPhoto(photos, R.id.rl_yyzz, false);
         waitToast("OSS上传失败");
         assertFalse(wait.isShowing());
-        assertEquals(0, admin("GET", "/__admin/state", "").getJSONObject("data").getJSONObject("objects").length());
+        assertEquals(0, state().getJSONObject("objects").length());
     }
 
     @Test
@@ -175,15 +172,15 @@ public class RzJoinTest extends AppCase {
     @Test
     public void stationListPagesAndSearches() throws Exception {
         final SsYizhanListActivity stations = start(SsYizhanListActivity.class);
-        RecyclerView list = (RecyclerView) stations.findViewById(R.id.xrv_main);
-        waitRows(stations, 10);
+        RecyclerView list = list(stations);
+        waitRows(list, 10);
         list.scrollBy(0, 100000);
-        waitRows(stations, 12);
+        waitRows(list, 12);
         list.scrollBy(0, -100000);
         list.scrollBy(0, 100000);
         waitToast(string(R.string.to_alloaded));
         search(stations, "没有这个驿站");
-        waitRows(stations, 0);
+        waitRows(list, 0);
     }
 
     private static RzSelectActivity openSelect() throws Exception {
@@ -204,7 +201,7 @@ public class RzJoinTest extends AppCase {
     }
 
     /** Fills the merchant or hotel form (the same ids) and picks the first region. */
-    private static void fillForm(Activity form, String mobile) {
+    private static void fillForm(Activity form, String mobile) throws Exception {
         type(form, R.id.et_bdpnum, mobile);
         type(form, R.id.et_mdname, "湖畔小馆");
         type(form, R.id.et_frname, "张三");
@@ -215,45 +212,14 @@ public class RzJoinTest extends AppCase {
         type(form, R.id.et_dbname, "李四");
         type(form, R.id.et_dbpnum, "13700000009");
         click(form, R.id.ll_procity);
-        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        pick();
         assertFalse(((TextView) form.findViewById(R.id.tv_city)).getText().toString().isEmpty());
-    }
-
-    private static void pickStar(final RzInfo2Activity info, int index) throws Exception {
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                click(info, R.id.ll_selstar);
-                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
-            }
-        });
-        View ok = ShadowDialog.getLatestDialog().findViewById(android.R.id.button1);
-        ((NumberPicker) ((ViewGroup) ((ViewGroup) ok.getParent()).getChildAt(0)).getChildAt(0)).setValue(index);
-        ok.performClick();
     }
 
     private static void search(SsYizhanListActivity stations, String keyword) {
         EditText box = (EditText) stations.findViewById(R.id.et_ss);
         box.setText(keyword);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-    }
-
-    private static void waitRows(Activity stations, final int rows) throws Exception {
-        final RecyclerView list = (RecyclerView) stations.findViewById(R.id.xrv_main);
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return list.getAdapter().getItemCount() == rows;
-            }
-        });
-    }
-
-    private static void tapRow(SsYizhanListActivity stations, final int row) throws Exception {
-        final RecyclerView list = (RecyclerView) stations.findViewById(R.id.xrv_main);
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return list.findViewHolderForAdapterPosition(row) != null;
-            }
-        });
-        list.findViewHolderForAdapterPosition(row).itemView.performClick();
     }
 
     /** Each slot in turn: a new picture from the album, or for the first from the camera, uploaded to the bucket. */
@@ -266,7 +232,7 @@ public class RzJoinTest extends AppCase {
                 }
             });
         }
-        assertEquals(9, admin("GET", "/__admin/state", "").getJSONObject("data").getJSONObject("objects").length());
+        assertEquals(9, state().getJSONObject("objects").length());
     }
 
     /** Taps the slot, picks from the popup, answers the picker with a picture the test made; returns the wait dialog. */
@@ -293,7 +259,7 @@ public class RzJoinTest extends AppCase {
 
     /** Each URL of a photo field names an object the bucket stored for that slot type. */
     private static void assertStored(String urls, String... types) throws Exception {
-        JSONObject objects = admin("GET", "/__admin/state", "").getJSONObject("data").getJSONObject("objects");
+        JSONObject objects = state().getJSONObject("objects");
         String[] each = urls.split(",");
         assertEquals(types.length, each.length);
         for (int i = 0; i < types.length; i++) {
@@ -303,13 +269,7 @@ public class RzJoinTest extends AppCase {
     }
 
     private static void closeRegDialog(final Activity photos, Activity... earlier) throws Exception {
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.tv_ok) != null;
-            }
-        });
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        dialog(RegDialog.class).findViewById(R.id.tv_ok).performClick();
         assertTrue(photos.isFinishing());
         for (Activity activity : earlier) {
             assertTrue(activity.getClass().getSimpleName(), activity.isFinishing());

@@ -1,9 +1,7 @@
 package com.lc.ltoursj.activity;
 
-import android.app.Dialog;
-
+import com.lc.ltoursj.AppCase;
 import com.lc.ltoursj.R;
-import com.lc.ltoursj.dialog.BdBankcardDialog;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -14,12 +12,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** J21 cash withdrawal and J22 jinmi redemption (TixianActivity). */
-public class TixianActivityTest extends WalletCase {
+public class TixianActivityTest extends AppCase {
 
     @Test
     public void cashWithdrawalLowersTheBalance() throws Exception {
         BigDecimal before = new BigDecimal(merchant("101").getString("rmb"));
-        TixianActivity tixian = open(wallet(MERCHANT, "101"), 0, TixianActivity.class);
+        TixianActivity tixian = openCell(wallet(MERCHANT, "101"), 0, TixianActivity.class);
         waitUntil(() -> text(tixian, R.id.tv_tip).startsWith("提现说明"));
         type(tixian, R.id.et_money, "100.50");
         click(tixian, R.id.btn_ok);
@@ -33,7 +31,7 @@ public class TixianActivityTest extends WalletCase {
     @Test
     public void amountAndPayPasswordErrors() throws Exception {
         String before = merchant("101").getString("rmb");
-        TixianActivity tixian = open(wallet(MERCHANT, "101"), 0, TixianActivity.class);
+        TixianActivity tixian = openCell(wallet(MERCHANT, "101"), 0, TixianActivity.class);
         click(tixian, R.id.btn_ok);
         waitToast(string(R.string.to_notnull));
         type(tixian, R.id.et_money, "0");
@@ -54,35 +52,31 @@ public class TixianActivityTest extends WalletCase {
 
     @Test
     public void withoutPayPasswordOrCardTheDialogsLeadToTheirScreens() throws Exception {
-        TixianActivity tixian = open(wallet("13800000002", "102"), 0, TixianActivity.class);
+        TixianActivity tixian = openCell(wallet("13800000002", "102"), 0, TixianActivity.class);
         type(tixian, R.id.et_money, "10");
         click(tixian, R.id.btn_ok);
-        Dialog dialog = dialog(BdBankcardDialog.class);
-        assertEquals(string(R.string.dgzfpwd), text(dialog.getWindow().getDecorView(), R.id.tv_title));
-        dialog.findViewById(R.id.tv_ok).performClick();
-        next(tixian, ZfPwdActivity.class);
+        dialogOk(tixian, string(R.string.dgzfpwd), ZfPwdActivity.class);
         admin("POST", "/merchant_api/my/payPasswordSMS", "merchant_id=102&login=13800000002");
         admin("POST", "/merchant_api/my/setPayPassword", "merchant_id=102&login=13800000002&pay_password=246810&sms_code="
                 + sms("13800000002", "pay"));
         click(tixian, R.id.btn_ok);
         pay("246810");
-        dialog(BdBankcardDialog.class).findViewById(R.id.tv_ok).performClick();
-        next(tixian, BankcardActivity.class);
+        dialogOk(tixian, "您还未绑定银行卡，请先绑定", BankcardActivity.class);
     }
 
     @Test
     public void jinmiRedemptionShowsTheCashAndMovesItToTheBalance() throws Exception {
         JSONObject before = merchant("101");
-        TixianActivity tixian = open(wallet(MERCHANT, "101"), 1, TixianActivity.class);
+        TixianActivity tixian = openCell(wallet(MERCHANT, "101"), 1, TixianActivity.class);
         assertEquals(before.getString("jinmi"), text(tixian, R.id.tv_ye));
         BigDecimal over = new BigDecimal(before.getString("jinmi")).add(BigDecimal.ONE);
         type(tixian, R.id.et_money, over.toString());
         click(tixian, R.id.btn_ok);
         waitToast(string(R.string.to_jmye));
         // each amount typed asks the server for its cash (rate 0.10): its answer shows before the user types another
-        waitUntil(() -> text(tixian, R.id.tv_tip).equals("转化人民币金额 " + over.divide(BigDecimal.TEN).setScale(2)));
+        waitText(tixian, R.id.tv_tip, "转化人民币金额 " + over.divide(BigDecimal.TEN).setScale(2));
         type(tixian, R.id.et_money, "1234");
-        waitUntil(() -> text(tixian, R.id.tv_tip).equals("转化人民币金额 123.40"));
+        waitText(tixian, R.id.tv_tip, "转化人民币金额 123.40");
         click(tixian, R.id.btn_ok);
         pay("123456");
         TixianResultActivity result = next(tixian, TixianResultActivity.class);

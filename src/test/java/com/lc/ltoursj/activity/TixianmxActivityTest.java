@@ -1,6 +1,8 @@
 package com.lc.ltoursj.activity;
 
-import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import android.support.v7.widget.RecyclerView;
+
+import com.lc.ltoursj.AppCase;
 import com.lc.ltoursj.R;
 
 import org.junit.Test;
@@ -11,21 +13,21 @@ import java.util.Calendar;
 import static org.junit.Assert.assertEquals;
 
 /** J23: the histories of cash withdrawals (type 0) and jinmi redemptions (type 1). */
-public class TixianmxActivityTest extends WalletCase {
+public class TixianmxActivityTest extends AppCase {
 
     @Test
     public void withdrawalsPageAndNarrowToTheDates() throws Exception {
         for (int i = 0; i < 10; i++) {
             admin("POST", "/merchant_api/my/rmbWithdraw", "merchant_id=101&rmb=1&pay_password=123456");
         }
-        TixianActivity tixian = open(wallet(MERCHANT, "101"), 0, TixianActivity.class);
+        TixianActivity tixian = openCell(wallet(MERCHANT, "101"), 0, TixianActivity.class);
         click(tixian, R.id.tv_title_right);
         TixianmxActivity history = next(tixian, TixianmxActivity.class);
-        XRecyclerView list = (XRecyclerView) history.findViewById(R.id.xrv_main);
-        waitUntil(() -> rows(list) == 10);
+        RecyclerView list = list(history);
+        waitRows(list, 10);
         assertEquals("提现1.00", text(row(list, 0), R.id.tv_title));
         list.scrollBy(0, 100000);
-        waitUntil(() -> rows(list) == 12);
+        waitRows(list, 12);
         assertEquals("提现500.00", text(row(list, 11), R.id.tv_title));
         ShadowToast.reset();
         list.scrollBy(0, 100000);
@@ -39,17 +41,17 @@ public class TixianmxActivityTest extends WalletCase {
         day.add(Calendar.DAY_OF_MONTH, -4);
         click(history, R.id.ll_to);
         pick(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
-        waitUntil(() -> rows(list) == 1);
+        waitRows(list, 1);
         assertEquals("提现500.00", text(row(list, 0), R.id.tv_title));
     }
 
     @Test
     public void redemptionsShowJinmiAndCash() throws Exception {
-        TixianActivity tixian = open(wallet(MERCHANT, "101"), 1, TixianActivity.class);
+        TixianActivity tixian = openCell(wallet(MERCHANT, "101"), 1, TixianActivity.class);
         click(tixian, R.id.tv_title_right);
         TixianmxActivity history = next(tixian, TixianmxActivity.class);
-        XRecyclerView list = (XRecyclerView) history.findViewById(R.id.xrv_main);
-        waitUntil(() -> rows(list) == 1);
+        RecyclerView list = list(history);
+        waitRows(list, 1);
         assertEquals("核销1000.00金米", text(row(list, 0), R.id.tv_title));
         assertEquals("金米：1000.00", text(row(list, 0), R.id.tv_jm));
         assertEquals("现金：100.00", text(row(list, 0), R.id.tv_cash));

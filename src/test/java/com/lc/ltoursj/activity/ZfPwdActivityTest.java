@@ -2,6 +2,7 @@ package com.lc.ltoursj.activity;
 
 import android.content.Intent;
 
+import com.lc.ltoursj.AppCase;
 import com.lc.ltoursj.R;
 
 import org.junit.Test;
@@ -14,11 +15,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J27: the merchant sets a new pay password by SMS from the settings tab, then withdraws with it. */
-public class ZfPwdActivityTest extends WalletCase {
+public class ZfPwdActivityTest extends AppCase {
 
     @Test
     public void newPayPasswordBySmsThenWithdraws() throws Exception {
-        MainNavigationActivity main = next(login(MERCHANT, true), MainNavigationActivity.class);
+        MainNavigationActivity main = merchantMain();
         click(main, R.id.nav_my);
         click(main, R.id.rl_zfpwd);
         ZfPwdActivity zfpwd = next(main, ZfPwdActivity.class);

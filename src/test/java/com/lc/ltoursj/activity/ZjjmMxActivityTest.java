@@ -1,6 +1,8 @@
 package com.lc.ltoursj.activity;
 
-import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import android.support.v7.widget.RecyclerView;
+
+import com.lc.ltoursj.AppCase;
 import com.lc.ltoursj.R;
 
 import org.junit.Test;
@@ -14,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** J24: the fund flows of cash (type 0) and jinmi (type 1), each row with the balance after it. */
-public class ZjjmMxActivityTest extends WalletCase {
+public class ZjjmMxActivityTest extends AppCase {
 
     @Test
     public void cashFlowsPageAndNarrowToTheDates() throws Exception {
@@ -22,16 +24,16 @@ public class ZjjmMxActivityTest extends WalletCase {
             admin("POST", "/merchant_api/my/rmbWithdraw", "merchant_id=101&rmb=1&pay_password=123456");
         }
         String rmb = merchant("101").getString("rmb");
-        ZjjmMxActivity flows = open(wallet(MERCHANT, "101"), 2, ZjjmMxActivity.class);
+        ZjjmMxActivity flows = openCell(wallet(MERCHANT, "101"), 2, ZjjmMxActivity.class);
         assertEquals(rmb, text(flows, R.id.tv_ye));
-        XRecyclerView list = (XRecyclerView) flows.findViewById(R.id.xrv_main);
-        waitUntil(() -> rows(list) == 10);
+        RecyclerView list = list(flows);
+        waitRows(list, 10);
         assertEquals("提现", text(row(list, 0), R.id.tv_title));
         assertEquals("-1.00", text(row(list, 0), R.id.tv_desc));
         assertEquals(string(R.string.bdxjye, rmb), text(row(list, 0), R.id.tv_ye));
         assertEquals(string(R.string.bdxjye, new BigDecimal(rmb).add(BigDecimal.ONE)), text(row(list, 1), R.id.tv_ye));
         list.scrollBy(0, 100000);
-        waitUntil(() -> rows(list) == 20);
+        waitRows(list, 20);
 
         // a start after the end is refused, and the end picked next is checked against the start kept
         Calendar day = Calendar.getInstance();
@@ -50,9 +52,9 @@ public class ZjjmMxActivityTest extends WalletCase {
     public void jinmiFlowsShowTheRedemptionAndTheBalances() throws Exception {
         admin("POST", "/merchant_api/my/jinmiWithdraw", "merchant_id=101&jinmi=100&pay_password=123456");
         String jinmi = merchant("101").getString("jinmi");
-        ZjjmMxActivity flows = open(wallet(MERCHANT, "101"), 3, ZjjmMxActivity.class);
+        ZjjmMxActivity flows = openCell(wallet(MERCHANT, "101"), 3, ZjjmMxActivity.class);
         assertEquals(jinmi, text(flows, R.id.tv_ye));
-        XRecyclerView list = (XRecyclerView) flows.findViewById(R.id.xrv_main);
+        RecyclerView list = list(flows);
         waitUntil(() -> rows(list) > 1);
         assertEquals("-100.00", text(row(list, 0), R.id.tv_desc));
         assertEquals(string(R.string.bdjmye, jinmi), text(row(list, 0), R.id.tv_ye));

@@ -2,8 +2,6 @@ package com.lc.ltoursj.receiver;
 
 import android.app.Application;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -78,17 +76,8 @@ public class MyReceiverTest extends AppCase {
         return "{\"title\":\"订单\",\"content\":\"新订单\",\"type\":\"" + type + "\",\"order_id\":\"301\",\"time\":\"2024-05-01 10:00\"}";
     }
 
-    private static boolean shows(FragmentActivity activity, Class<? extends Fragment> tab) {
-        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tab.getName());
-        return fragment != null && fragment.isVisible();
-    }
-
     private static Intent nextStarted() {
         return shadowOf(app()).getNextStartedActivity();
-    }
-
-    private static MainNavigationActivity merchantMain() throws Exception {
-        return next(login(MERCHANT, true), MainNavigationActivity.class);
     }
 
     @Test
@@ -126,8 +115,8 @@ public class MyReceiverTest extends AppCase {
     public void notificationIsStoredAndShownInTheMessagesTab() throws Exception {
         MainNavigationActivity main = merchantMain();
         click(main, R.id.nav_tjfa);
-        RecyclerView list = (RecyclerView) main.findViewById(R.id.xrv_main);
-        assertEquals(0, list.getAdapter().getItemCount());
+        RecyclerView list = list(main);
+        assertEquals(0, rows(list));
         notify("1", "m1");
         List<JPushMsgDbEntity> rows = BaseDB.jPushMsgTable.queryBy("101");
         assertEquals(1, rows.size());
@@ -144,7 +133,7 @@ public class MyReceiverTest extends AppCase {
         rows = BaseDB.jPushMsgTable.queryBy("101");
         assertEquals(2, rows.size());
         assertNull(rows.get(1).type);
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(2, rows(list));
     }
 
     @Test
@@ -165,7 +154,7 @@ public class MyReceiverTest extends AppCase {
                 return new ShadowMediaPlayer.MediaInfo(300, 0);
             }
         });
-        next(login(HOTEL, false), MainNavigation2Activity.class);
+        hotelMain();
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return BaseApplication.basePreferences.getQdCheck();
@@ -230,8 +219,7 @@ public class MyReceiverTest extends AppCase {
         MainNavigationActivity main = merchantMain();
         assertEquals("101", JPushInterface.alias);
         click(main, R.id.nav_my);
-        Fragment settings = main.getSupportFragmentManager().findFragmentByTag(ThreeFragment.class.getName());
-        settings.getView().findViewById(R.id.btn_logout).performClick();
+        tab(main, ThreeFragment.class).getView().findViewById(R.id.btn_logout).performClick();
         dialog(ClearDialog.class).findViewById(R.id.tv_ok).performClick();
         ShadowLooper.idleMainLooper();
         assertNull(JPushInterface.alias);
