@@ -2,8 +2,6 @@ package com.lc.ltoursj.receiver;
 
 import android.app.Application;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -20,6 +18,7 @@ import com.lc.ltoursj.activity.MainNavigationActivity;
 import com.lc.ltoursj.activity.MsglistActivity;
 import com.lc.ltoursj.db.BaseDB;
 import com.lc.ltoursj.db.JPushMsgDbEntity;
+import com.lc.ltoursj.dialog.ClearDialog;
 import com.lc.ltoursj.dialog.QiangdanDialog;
 import com.lc.ltoursj.fragment.HomeFragment;
 import com.lc.ltoursj.fragment.MsgFragment;
@@ -32,7 +31,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -78,17 +76,8 @@ public class MyReceiverTest extends AppCase {
         return "{\"title\":\"订单\",\"content\":\"新订单\",\"type\":\"" + type + "\",\"order_id\":\"301\",\"time\":\"2024-05-01 10:00\"}";
     }
 
-    private static boolean shows(FragmentActivity activity, Class<? extends Fragment> tab) {
-        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tab.getName());
-        return fragment != null && fragment.isVisible();
-    }
-
     private static Intent nextStarted() {
         return shadowOf(app()).getNextStartedActivity();
-    }
-
-    private static MainNavigationActivity merchantMain() throws Exception {
-        return next(login(MERCHANT, true), MainNavigationActivity.class);
     }
 
     @Test
@@ -126,8 +115,8 @@ public class MyReceiverTest extends AppCase {
     public void notificationIsStoredAndShownInTheMessagesTab() throws Exception {
         MainNavigationActivity main = merchantMain();
         click(main, R.id.nav_tjfa);
-        RecyclerView list = (RecyclerView) main.findViewById(R.id.xrv_main);
-        assertEquals(0, list.getAdapter().getItemCount());
+        RecyclerView list = list(main);
+        assertEquals(0, rows(list));
         notify("1", "m1");
         List<JPushMsgDbEntity> rows = BaseDB.jPushMsgTable.queryBy("101");
         assertEquals(1, rows.size());
@@ -144,7 +133,7 @@ public class MyReceiverTest extends AppCase {
         rows = BaseDB.jPushMsgTable.queryBy("101");
         assertEquals(2, rows.size());
         assertNull(rows.get(1).type);
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(2, rows(list));
     }
 
     @Test
@@ -165,7 +154,7 @@ public class MyReceiverTest extends AppCase {
                 return new ShadowMediaPlayer.MediaInfo(300, 0);
             }
         });
-        next(login(HOTEL, false), MainNavigation2Activity.class);
+        hotelMain();
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return BaseApplication.basePreferences.getQdCheck();
@@ -178,12 +167,7 @@ public class MyReceiverTest extends AppCase {
         assertFalse(shadowOf(service.get()).isStoppedBySelf());
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return ShadowDialog.getLatestDialog() instanceof QiangdanDialog;
-            }
-        });
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(dialog(QiangdanDialog.class).isShowing());
         // orders are not stored as messages
         assertTrue(BaseDB.jPushMsgTable.queryBy("201").isEmpty());
     }
@@ -235,9 +219,8 @@ public class MyReceiverTest extends AppCase {
         MainNavigationActivity main = merchantMain();
         assertEquals("101", JPushInterface.alias);
         click(main, R.id.nav_my);
-        Fragment settings = main.getSupportFragmentManager().findFragmentByTag(ThreeFragment.class.getName());
-        settings.getView().findViewById(R.id.btn_logout).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        tab(main, ThreeFragment.class).getView().findViewById(R.id.btn_logout).performClick();
+        dialog(ClearDialog.class).findViewById(R.id.tv_ok).performClick();
         ShadowLooper.idleMainLooper();
         assertNull(JPushInterface.alias);
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
