@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -69,6 +70,13 @@ public class MainNavigation2ActivityTest extends AppCase {
         return (TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(id);
     }
 
+    /** The first row's nested list shows every line of its rooms, not the first alone. */
+    private static void showsAllRoomLines(RecyclerView list) {
+        ListView rooms = (ListView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lv_main);
+        assertTrue(rooms.getAdapter().getCount() > 1);
+        assertEquals(rooms.getAdapter().getCount(), rooms.getChildCount());
+    }
+
     /** A customer's new room demand, open for grabbing for this many minutes. */
     private static String newOrder(int minutes) throws Exception {
         String rooms = "[{\"room_type\":\"大床房\",\"number\":1,\"day\":1,\"price\":\"158.00\"}]";
@@ -120,6 +128,7 @@ public class MainNavigation2ActivityTest extends AppCase {
         assertEquals("3", ((TextView) home.findViewById(R.id.tv_todayqd)).getText().toString());
         assertEquals("2", ((TextView) home.findViewById(R.id.tv_todayqdyd)).getText().toString());
         assertEquals("等待用户确认", cell(list, 0, R.id.tv_desc).getText().toString());
+        showsAllRoomLines(list);
 
         for (int i = 0; i < 10; i++) {
             hotelApi("hotel/grab_sheet", "hotel_id=201&hotel_order_id=" + newOrder(30));
@@ -176,6 +185,8 @@ public class MainNavigation2ActivityTest extends AppCase {
             });
             Dialog dialog = dialog(QiangdanDialog.class);
             assertEquals("钟点房", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+            // as wide as the screen, like the check-in code dialog, not as its breakfast line
+            assertEquals(main.getWindow().getDecorView().getWidth(), dialog.getWindow().getDecorView().getWidth());
             dialog.findViewById(R.id.tv_ok).performClick();
             assertFalse(dialog.isShowing());
             waitToast(push[2]);
@@ -199,6 +210,7 @@ public class MainNavigation2ActivityTest extends AppCase {
         click(main, R.id.nav_tjfa);
         View orders = tab(main, MyOrderFragment.class).getView();
         assertEquals(View.VISIBLE, cell(rows(orders, 2), 0, R.id.tv_qrdd).getVisibility());
+        showsAllRoomLines(list(orders));
         for (int i = 0; i < 9; i++) {
             paidOrder();
         }
