@@ -120,6 +120,7 @@ public class RegActivity extends BaseActivity{
             // The user id is stored before the main screen is started. Both the login and
             // registration screens are then finished.
             BaseApplication.basePreferences.putUserId(user.uid);
+            BaseApplication.basePreferences.putUserType(0);
             startVerifyActivity(MainNavigationActivity.class);
             BaseApplication.INSTANCE.finishActivity(RegActivity.class,LoginActivity.class);
             finish();

@@ -31,6 +31,8 @@ public class RegActivityTest extends AppCase {
         assertTrue(reg.isFinishing());
         assertTrue(login.isFinishing());
         assertEquals(merchantId(PHONE), BaseApplication.basePreferences.getUserId());
+        // the next start opens the merchant's screens, though the login screen had the hotel tab selected
+        assertEquals(0, BaseApplication.basePreferences.getUserType());
     }
 
     @Test
