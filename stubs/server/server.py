@@ -336,7 +336,7 @@ class Shop:
         return row
 
     def add_merchant(self, login, password, t, merchant_id=None):
-        m = {"id": merchant_id or next(self.seq), "login": login, "logins": [login], "password": digest(password),
+        m = {"id": merchant_id or next(self.seq), "login": login, "password": digest(password),
              "pay_password": None, "created": t, "rmb": Decimal(0), "jinmi": Decimal(0), "card": None}
         m.update({k: "" for k in MERCHANT_PROFILE})
         self.merchants[m["id"]] = m
@@ -601,7 +601,6 @@ def update_login(s, p):
         raise Fail("登录密码错误")
     s.use_sms(login, "updateLogin", p.arg("sms_code"), m["id"])
     m["login"] = login
-    m["logins"].append(login)
     return ok("登录手机号修改成功")
 
 
@@ -616,7 +615,7 @@ def check_pay_password(s, p):
 def pay_password_sms(s, p):
     m = s.merchant(p)
     login = p.mobile("login")
-    if login not in m["logins"]:  # the app keeps the login name it had when the phone changed
+    if login != m["login"]:
         raise Fail("手机号与账号不符")
     return s.send_sms(login, "pay", m["id"])
 

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lc.ltoursj.BaseApplication;
 import com.lc.ltoursj.R;
 import com.lc.ltoursj.conn.HSmsAsyPost;
 import com.lc.ltoursj.conn.SmsAsyPost;
@@ -80,11 +81,12 @@ public class ForgetPwdActivity extends BaseActivity {
     });
 
     /**
-     * A successful number change closes this screen.
+     * A successful number change stores the new number as the user name and closes this screen.
      */
     private UpdatePnumAsyPost updatePnumAsyPost = new UpdatePnumAsyPost(new AsyCallBack<String>() {
         @Override
         public void onSuccess(String toast, int type, String s) throws Exception {
+            BaseApplication.basePreferences.putUserName(updatePnumAsyPost.login);
             UtilToast.show(toast);
             finish();
         }

@@ -145,6 +145,11 @@ public class MerchantSettingsTest extends AppCase {
         waitToast("登录手机号修改成功");
         assertTrue(phone.isFinishing());
         assertEquals("13800000009", merchant("101").getString("login"));
+        // the pay password's code now goes to the new number
+        ZfPwdActivity zfpwd = start(ZfPwdActivity.class);
+        assertEquals("13800000009", text(zfpwd, R.id.et_name));
+        click(zfpwd, R.id.tv_vcode);
+        waitToast("验证码已发送");
     }
 
     @Test
