@@ -299,18 +299,18 @@ class Shop:
                 paypassword=digest(r["paypassword"]) if r.get("paypassword") else None,
                 receipt_is=1, money=Decimal(r.get("money", "0")),
                 card=dict(r["card"], id=next(self.seq)) if r.get("card") else None)
-        for r in seed.get("incomes", []):
-            self.income(self.merchants[r["merchant_id"]], r["mobile"], Decimal(r["price"]), r["kind"],
-                        r["cause"], seed_time(r))
+        moves = {  # replayed in time order, so each row keeps the balance at its time
+            "incomes": lambda r, t: self.income(self.merchants[r["merchant_id"]], r["mobile"], Decimal(r["price"]),
+                                                r["kind"], r["cause"], t),
+            "withdrawals": lambda r, t: self.withdraw(self.merchants[r["merchant_id"]], Decimal(r["rmb"]), t),
+            "redemptions": lambda r, t: self.redeem(self.merchants[r["merchant_id"]], Decimal(r["jinmi"]), t),
+            "hotel_withdrawals": lambda r, t: self.hotel_withdraw(self.hotels[r["hotel_id"]], Decimal(r["money"]), t)}
+        for t, kind, r in sorted(((seed_time(r), kind, r) for kind in moves for r in seed.get(kind, [])),
+                                 key=lambda x: x[0]):
+            moves[kind](r, t)
         for r in seed.get("reservations", []):  # made days_ago, for in_days from today
             self.add(self.reservations, seed_time(r), timess=str(date.today() + timedelta(days=r["in_days"])),
                      **{k: r[k] for k in ("merchant_id", "username", "num", "content", "times", "userphone")})
-        for r in seed.get("withdrawals", []):
-            self.withdraw(self.merchants[r["merchant_id"]], Decimal(r["rmb"]), seed_time(r))
-        for r in seed.get("redemptions", []):
-            self.redeem(self.merchants[r["merchant_id"]], Decimal(r["jinmi"]), seed_time(r))
-        for r in seed.get("hotel_withdrawals", []):
-            self.hotel_withdraw(self.hotels[r["hotel_id"]], Decimal(r["money"]), seed_time(r))
         for r in seed.get("hotel_orders", []):  # replayed through the same steps as the live ones
             t = seed_time(r)
             o = self.new_order(r, t, r["id"])

@@ -43,6 +43,8 @@ public class TixianmxActivityTest extends AppCase {
         pick(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
         waitRows(list, 1);
         assertEquals("提现500.00", text(row(list, 0), R.id.tv_title));
+        // the seeded balance of 5000.00 with the cash paid in before it (99 + 150 + 66 + 240), less the 500
+        assertEquals("5055.00", text(row(list, 0), R.id.tv_price));
     }
 
     @Test
