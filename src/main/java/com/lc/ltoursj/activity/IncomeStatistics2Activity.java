@@ -74,7 +74,7 @@ public class IncomeStatistics2Activity extends BaseActivity {
         // The string must hold a "~" with a dot-separated pair on each side. Otherwise the
         // indexing below throws ArrayIndexOutOfBoundsException.
         String weekstrs = Utils.getWeekstr();
-        weekBao = monthBao+"第1周"+weekstrs;
+        weekBao = monthBao+"第"+Utils.getWeekOfMonth()+"周"+weekstrs;
         //周报日期
         String[] strs = weekstrs.split("~");
         // split takes a regex, so the dot is escaped; a bare "." would leave an empty array.

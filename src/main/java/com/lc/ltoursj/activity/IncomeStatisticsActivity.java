@@ -73,7 +73,7 @@ public class IncomeStatisticsActivity extends BaseActivity {
 
         // Parsing below expects "M.d~M.d"; a missing "~" or dot makes the array indexing throw.
         String weekstrs = Utils.getWeekstr();
-        weekBao = monthBao+"第1周"+weekstrs;
+        weekBao = monthBao+"第"+Utils.getWeekOfMonth()+"周"+weekstrs;
         //周报日期
         String[] strs = weekstrs.split("~");
         // The dot is escaped because split takes a regex; an unescaped "." matches everything and

@@ -177,6 +177,17 @@ public class Utils {
     }
 
     /**
+     * The number the week picker gives the current week in its month: weeks run Monday to Sunday
+     * and the first one holds the 1st.
+     */
+    public static int getWeekOfMonth() {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setFirstDayOfWeek(Calendar.MONDAY);
+        calendar.setMinimalDaysInFirstWeek(1);
+        return calendar.get(Calendar.WEEK_OF_MONTH);
+    }
+
+    /**
      * Number of days in the month; month runs 1 to 12.
      */
     public static int getMonthDays(int year, int month) {

@@ -13,6 +13,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** J25: the nine statistics tiles for a day, a week and a month, each chosen with its picker. */
 public class IncomeStatisticsActivityTest extends AppCase {
@@ -38,9 +39,12 @@ public class IncomeStatisticsActivityTest extends AppCase {
         sunday.add(Calendar.DAY_OF_MONTH, 6);
         click(stats, R.id.tv_tab2);
         tiles(list, "weekEarnStatistics", "begin_time=" + date(monday) + "&end_time=" + date(sunday));
-
+        // the week's number is the one the week picker gives it: its first week holds the 1st
         Calendar first = Calendar.getInstance();
         first.set(Calendar.DAY_OF_MONTH, 1);
+        int week = (Calendar.getInstance().get(Calendar.DAY_OF_MONTH) + (first.get(Calendar.DAY_OF_WEEK) + 5) % 7 - 1) / 7 + 1;
+        assertTrue(text(stats, R.id.tv_date).contains("月第" + week + "周"));
+
         Calendar firstSunday = (Calendar) first.clone();
         firstSunday.add(Calendar.DAY_OF_MONTH, (8 - first.get(Calendar.DAY_OF_WEEK)) % 7);
         click(stats, R.id.ll_date);
