@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lc.ltoursj.BaseApplication;
 import com.lc.ltoursj.R;
 import com.lc.ltoursj.conn.SmsPAsyPost;
 import com.lc.ltoursj.conn.UpdatePnumAsyPost;
@@ -83,6 +84,7 @@ public class ModifyPhoneActivity extends BaseActivity {
         @Override
         public void onSuccess(String toast, int type, String s) throws Exception {
             UtilToast.show(toast);
+            BaseApplication.basePreferences.putUserName(updatePnumAsyPost.login);
             // On success the screen closes; on failure it stays open and shows the server's
             // message.
             finish();

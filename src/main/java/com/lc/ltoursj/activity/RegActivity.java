@@ -11,6 +11,7 @@ import com.lc.ltoursj.R;
 import com.lc.ltoursj.conn.RegAsyPost;
 import com.lc.ltoursj.conn.SmsAsyPost;
 import com.lc.ltoursj.model.User;
+import com.lc.ltoursj.receiver.ExampleUtil;
 import com.lc.ltoursj.util.CountDownTimerService;
 import com.lc.ltoursj.util.Log;
 import com.lc.ltoursj.util.Utils;
@@ -121,6 +122,8 @@ public class RegActivity extends BaseActivity{
             // registration screens are then finished.
             BaseApplication.basePreferences.putUserId(user.uid);
             BaseApplication.basePreferences.putUserType(0);
+            BaseApplication.basePreferences.putUserName(regAsyPost.phone);
+            ExampleUtil.setJPushAlias(context, user.uid);
             startVerifyActivity(MainNavigationActivity.class);
             BaseApplication.INSTANCE.finishActivity(RegActivity.class,LoginActivity.class);
             finish();

@@ -169,6 +169,7 @@ public class MerchantSettingsTest extends AppCase {
         click(modify, R.id.btn_next);
         waitToast("登录手机号修改成功");
         assertEquals("13800000008", merchant("101").getString("login"));
+        assertEquals("13800000008", basePreferences.getUserName());
     }
 
     @Test

@@ -8,6 +8,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.jpush.android.api.JPushInterface;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,6 +33,9 @@ public class RegActivityTest extends AppCase {
         assertTrue(reg.isFinishing());
         assertTrue(login.isFinishing());
         assertEquals(merchantId(PHONE), BaseApplication.basePreferences.getUserId());
+        // the pay-password code goes to the stored user name, and pushes to the alias
+        assertEquals(PHONE, BaseApplication.basePreferences.getUserName());
+        assertEquals(merchantId(PHONE), JPushInterface.alias);
         // the next start opens the merchant's screens, though the login screen had the hotel tab selected
         assertEquals(0, BaseApplication.basePreferences.getUserType());
     }
