@@ -41,6 +41,7 @@ import java.net.Proxy;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
@@ -427,6 +428,12 @@ public abstract class AppCase {
         }
         dialog(BasePickerView.class).findViewById(android.R.id.button1).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps the view and picks the day in the date picker it opens. */
+    protected static void pickDate(Activity activity, int id, Calendar day) throws Exception {
+        click(activity, id);
+        pick(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
     }
 
     /**

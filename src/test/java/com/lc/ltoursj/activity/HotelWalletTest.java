@@ -179,16 +179,13 @@ public class HotelWalletTest extends AppCase {
 
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, -4);
-        click(history, R.id.ll_to);
-        pick(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
+        pickDate(history, R.id.ll_to, day);
         waitTexts(list(history), R.id.tv_title, "提现300.00");
         day.add(Calendar.DAY_OF_MONTH, 1);
-        click(history, R.id.ll_from);
-        pick(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
+        pickDate(history, R.id.ll_from, day);
         waitToast(string(R.string.to_tofromtime));
         day.add(Calendar.DAY_OF_MONTH, -2);
-        click(history, R.id.ll_to);
-        pick(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
+        pickDate(history, R.id.ll_to, day);
         waitToast(string(R.string.to_empty));
         assertEquals(0, rows(list(history)));
     }
@@ -210,12 +207,10 @@ public class HotelWalletTest extends AppCase {
 
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, -3);
-        click(flow, R.id.ll_to);
-        pick(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
+        pickDate(flow, R.id.ll_to, day);
         waitTexts(list(flow), R.id.tv_title, "提现");
         day.add(Calendar.DAY_OF_MONTH, 1);
-        click(flow, R.id.ll_from);
-        pick(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
+        pickDate(flow, R.id.ll_from, day);
         waitToast(string(R.string.to_tofromtime));
         assertEquals(1, rows(list(flow)));
     }
@@ -229,8 +224,7 @@ public class HotelWalletTest extends AppCase {
         Calendar day = Calendar.getInstance();
         int thisYear = day.get(Calendar.YEAR);
         day.add(Calendar.DAY_OF_MONTH, -2);
-        click(stats, R.id.ll_date);
-        pick(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
+        pickDate(stats, R.id.ll_date, day);
         waitTexts(list(stats), R.id.tv_desc, "1", "1", "1", "0", "218.00", "0.00");
         assertEquals(day.get(Calendar.YEAR) + "年" + (day.get(Calendar.MONTH) + 1) + "月"
                 + day.get(Calendar.DAY_OF_MONTH) + "日", text(stats, R.id.tv_date));

@@ -49,9 +49,9 @@ public class IncomeActivityTest extends AppCase {
         RecyclerView list = list(income);
         waitRows(list, 10);
         rowOnScreen(list, 0);
-        list.scrollBy(0, 100000);
+        scrollToEnd(list);
         waitRows(list, 11);
-        list.scrollBy(0, 100000);
+        scrollToEnd(list);
         waitToast(string(R.string.to_alloaded));
         assertEquals(11, rows(list));
 

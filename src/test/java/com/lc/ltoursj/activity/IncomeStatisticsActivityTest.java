@@ -28,8 +28,7 @@ public class IncomeStatisticsActivityTest extends AppCase {
         tiles(list, "dayEarnStatistics", "day=" + date(day));
 
         day.add(Calendar.DAY_OF_MONTH, -2);
-        click(stats, R.id.ll_date);
-        pick(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
+        pickDate(stats, R.id.ll_date, day);
         tiles(list, "dayEarnStatistics", "day=" + date(day));
         assertEquals("200.00", text(row(list, 1), R.id.tv_desc));
 

@@ -134,9 +134,9 @@ public class MainNavigation2ActivityTest extends AppCase {
             hotelApi("hotel/grab_sheet", "hotel_id=201&hotel_order_id=" + newOrder(30));
         }
         ((XRecyclerView) list).refresh();
-        rows(home, 10).scrollBy(0, 100000);
+        scrollToEnd(rows(home, 10));
         rows(home, 11).scrollBy(0, -100000);
-        list.scrollBy(0, 100000);
+        scrollToEnd(list);
         waitToast(string(R.string.to_alloaded));
 
         tap(home, R.id.tv_tab2);
@@ -219,10 +219,10 @@ public class MainNavigation2ActivityTest extends AppCase {
         tap(orders, R.id.tv_tab3);
         rows(orders, 1, R.id.tv_state, "订单已取消");
         tap(orders, R.id.tv_tab1);
-        rows(orders, 10).scrollBy(0, 100000);
+        scrollToEnd(rows(orders, 10));
         RecyclerView list = rows(orders, 11);
         list.scrollBy(0, -100000);
-        list.scrollBy(0, 100000);
+        scrollToEnd(list);
         waitToast(string(R.string.to_alloaded));
 
         EditText search = (EditText) orders.findViewById(R.id.et_ss);
@@ -269,9 +269,9 @@ public class MainNavigation2ActivityTest extends AppCase {
         View messages = tab(main, MsgFragment.class).getView();
         RecyclerView list = rows(messages, 10);
         assertEquals("通知：", cell(list, 0, R.id.tv_title).getText().toString());
-        list.scrollBy(0, 100000);
+        scrollToEnd(list);
         rows(messages, 13).scrollBy(0, -100000);
-        list.scrollBy(0, 100000);
+        scrollToEnd(list);
         waitToast(string(R.string.to_alloaded));
 
         MsglistActivity msglist = start(MsglistActivity.class);

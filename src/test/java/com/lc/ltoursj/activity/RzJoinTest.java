@@ -174,10 +174,10 @@ public class RzJoinTest extends AppCase {
         final SsYizhanListActivity stations = start(SsYizhanListActivity.class);
         RecyclerView list = list(stations);
         waitRows(list, 10);
-        list.scrollBy(0, 100000);
+        scrollToEnd(list);
         waitRows(list, 12);
         list.scrollBy(0, -100000);
-        list.scrollBy(0, 100000);
+        scrollToEnd(list);
         waitToast(string(R.string.to_alloaded));
         search(stations, "没有这个驿站");
         waitRows(list, 0);

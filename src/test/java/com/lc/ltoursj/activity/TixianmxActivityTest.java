@@ -26,21 +26,19 @@ public class TixianmxActivityTest extends AppCase {
         RecyclerView list = list(history);
         waitRows(list, 10);
         assertEquals("提现1.00", text(row(list, 0), R.id.tv_title));
-        list.scrollBy(0, 100000);
+        scrollToEnd(list);
         waitRows(list, 12);
         assertEquals("提现500.00", text(row(list, 11), R.id.tv_title));
         ShadowToast.reset();
-        list.scrollBy(0, 100000);
+        scrollToEnd(list);
         waitToast(string(R.string.to_alloaded));
 
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, 1);
-        click(history, R.id.ll_from);
-        pick(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
+        pickDate(history, R.id.ll_from, day);
         waitToast(string(R.string.to_tofromtime));
         day.add(Calendar.DAY_OF_MONTH, -4);
-        click(history, R.id.ll_to);
-        pick(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
+        pickDate(history, R.id.ll_to, day);
         waitRows(list, 1);
         assertEquals("提现500.00", text(row(list, 0), R.id.tv_title));
         // the seeded balance of 5000.00 with the cash paid in before it (99 + 150 + 66 + 240), less the 500
@@ -59,8 +57,7 @@ public class TixianmxActivityTest extends AppCase {
         assertEquals("现金：100.00", text(row(list, 0), R.id.tv_cash));
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, -3);
-        click(history, R.id.ll_to);
-        pick(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
+        pickDate(history, R.id.ll_to, day);
         waitToast(string(R.string.to_empty));
         assertEquals(0, rows(list));
     }

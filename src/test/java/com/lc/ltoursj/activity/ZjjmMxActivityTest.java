@@ -32,18 +32,16 @@ public class ZjjmMxActivityTest extends AppCase {
         assertEquals("-1.00", text(row(list, 0), R.id.tv_desc));
         assertEquals(string(R.string.bdxjye, rmb), text(row(list, 0), R.id.tv_ye));
         assertEquals(string(R.string.bdxjye, new BigDecimal(rmb).add(BigDecimal.ONE)), text(row(list, 1), R.id.tv_ye));
-        list.scrollBy(0, 100000);
+        scrollToEnd(list);
         waitRows(list, 20);
 
         // a start after the end is refused, and the end picked next is checked against the start kept
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, 1);
-        click(flows, R.id.ll_from);
-        pick(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
+        pickDate(flows, R.id.ll_from, day);
         waitToast(string(R.string.to_tofromtime));
         day.add(Calendar.DAY_OF_MONTH, -4);
-        click(flows, R.id.ll_to);
-        pick(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
+        pickDate(flows, R.id.ll_to, day);
         String end = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(day.getTime());
         waitUntil(() -> rows(list) > 0 && text(row(list, 0), R.id.tv_date).compareTo(end + " 99") < 0);
     }
