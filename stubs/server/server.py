@@ -390,15 +390,15 @@ class Shop:
         row["order_number"] = "SK%s%06d" % (t.strftime("%Y%m%d"), row["id"])
         if kind == "rmb":
             m["rmb"] += price
-            self.add(self.rmb_log, t, merchant_id=m["id"], case=cause, money=price, type=1)
+            self.add(self.rmb_log, t, merchant_id=m["id"], case=cause, money=price, type=1, balance=m["rmb"])
         else:
             m["jinmi"] += price
-            self.add(self.jinmi_log, t, merchant_id=m["id"], cause=cause, jinmi=price, type=2)
+            self.add(self.jinmi_log, t, merchant_id=m["id"], cause=cause, jinmi=price, type=2, balance=m["jinmi"])
 
     def withdraw(self, m, rmb, t=None):
         m["rmb"] -= rmb
         self.add(self.withdrawals, t, merchant_id=m["id"], rmb=rmb, balance=m["rmb"])
-        self.add(self.rmb_log, t, merchant_id=m["id"], case="提现", money=rmb, type=2)
+        self.add(self.rmb_log, t, merchant_id=m["id"], case="提现", money=rmb, type=2, balance=m["rmb"])
 
     def to_rmb(self, jinmi):
         return (jinmi * Decimal(self.settings["jinmi_rate"])).quantize(CENT, ROUND_HALF_UP)
@@ -408,8 +408,8 @@ class Shop:
         m["jinmi"] -= jinmi
         m["rmb"] += rmb
         self.add(self.redemptions, t, merchant_id=m["id"], jinmi=jinmi, rmb=rmb)
-        self.add(self.jinmi_log, t, merchant_id=m["id"], cause="核销", jinmi=jinmi, type=1)
-        self.add(self.rmb_log, t, merchant_id=m["id"], case="金米转余额", money=rmb, type=1)
+        self.add(self.jinmi_log, t, merchant_id=m["id"], cause="核销", jinmi=jinmi, type=1, balance=m["jinmi"])
+        self.add(self.rmb_log, t, merchant_id=m["id"], case="金米转余额", money=rmb, type=1, balance=m["rmb"])
 
     def hotel_withdraw(self, h, money, t=None):
         h["money"] -= money
@@ -769,21 +769,15 @@ def jinmi_to_rmb(s, p):
     return ok("换算成功", rmb=s.to_rmb(Decimal(typed.rstrip(".") or "0")))
 
 
-def fund_flow(s, p, table, kind, amount, text, income_type):
-    """A merchant's flow of cash or jinmi, each row with the balance after it: worked back from the current
-    balance through the newer rows."""
-    m = s.merchant(p)
-    rows, balance, after = [r for r in table if r["merchant_id"] == m["id"]], m[kind], {}
-    for r in sorted(rows, key=lambda r: (r["time"], r["id"]), reverse=True):
-        after[r["id"]] = balance
-        balance -= r[amount] if r["type"] == income_type else -r[amount]
-    return ok("获取成功", list=p.page(p.dated(rows), lambda r: {
-        text: r[text], "create_time": r["time"], amount: r[amount], "type": r["type"], "balance": after[r["id"]]}))
+def fund_flow(s, p, table, amount, text):
+    """A merchant's flow of cash or jinmi, each row with the balance after it."""
+    return ok("获取成功", list=p.page(merchant_rows(s, p, table), lambda r: {
+        text: r[text], "create_time": r["time"], amount: r[amount], "type": r["type"], "balance": r["balance"]}))
 
 
 @api(M + "my/merchantRmbLog")
 def rmb_log(s, p):
-    return fund_flow(s, p, s.rmb_log, "rmb", "money", "case", 1)
+    return fund_flow(s, p, s.rmb_log, "money", "case")
 
 
 @api(M + "my/jinmiWithdrawLog")
@@ -794,7 +788,7 @@ def jinmi_withdraw_log(s, p):
 
 @api(M + "my/merchantJinmiLog")
 def jinmi_log(s, p):
-    return fund_flow(s, p, s.jinmi_log, "jinmi", "jinmi", "cause", 2)
+    return fund_flow(s, p, s.jinmi_log, "jinmi", "cause")
 
 
 def bank_list(s):
