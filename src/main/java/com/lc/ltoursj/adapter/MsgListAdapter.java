@@ -61,10 +61,9 @@ public abstract class MsgListAdapter extends AppRecyclerAdapter {
                 @Override
                 public boolean onLongClick(View v) {
                     ((MsgListAdapter) adapter).onItemLongClick(position, msgMod);
-                    // Returning false leaves the long press unconsumed. Lifting the finger can
-                    // then still fire the click listener, so onItemClick may follow
-                    // onItemLongClick.
-                    return false;
+                    // Returning true consumes the long press, so lifting the finger does not also
+                    // fire the click listener.
+                    return true;
                 }
             });
             tvTitle.setText(msgMod.title);

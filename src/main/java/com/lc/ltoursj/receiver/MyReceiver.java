@@ -239,18 +239,18 @@ public class MyReceiver extends BroadcastReceiver {
 
         }
 
-        // After a successful play the synthesizer is stopped and destroyed. On error only the
-        // description is logged.
+        // After a play, finished or failed, the synthesizer is stopped and destroyed. On error
+        // the description is logged.
         @Override
         public void onCompleted(SpeechError error) {
             if (error == null) {
                 Log.i(TAG, "播放完成");
-                if (mTts != null) {
-                    mTts.stopSpeaking();
-                    mTts.destroy();
-                }
             } else if (error != null) {
                 Log.e(TAG, error.getPlainDescription(true));
+            }
+            if (mTts != null) {
+                mTts.stopSpeaking();
+                mTts.destroy();
             }
         }
 
@@ -274,9 +274,11 @@ public class MyReceiver extends BroadcastReceiver {
         public void onInit(int code) {
             Log.d(TAG, "InitListener init() code = " + code);
 
-            // Only code 0 leads to speakAction, so speaking never starts before init succeeds.
+            // Only code 0 leads to speakAction, so speaking never starts before init succeeds. A
+            // failed init destroys the synthesizer.
             if (code != 0) {
                 Log.e(TAG, "初始化失败,错误码：" + code);
+                mTts.destroy();
             } else {
                 // 初始化成功，之后可以调用startSpeaking方法
                 Log.i(TAG, "初始化成功");
@@ -286,7 +288,8 @@ public class MyReceiver extends BroadcastReceiver {
     };
 
     /**
-     * setParam must run before startSpeaking. A nonzero return is only logged.
+     * setParam must run before startSpeaking. A nonzero return is logged and the synthesizer
+     * destroyed.
      */
     private void speakAction() {
         // 移动数据分析，收集开始合成事件
@@ -297,6 +300,7 @@ public class MyReceiver extends BroadcastReceiver {
 
         if (code != 0) {
             Log.e(TAG, "语音合成失败,错误码: " + code);
+            mTts.destroy();
         }
     }
 

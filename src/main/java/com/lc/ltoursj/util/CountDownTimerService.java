@@ -64,8 +64,13 @@ public class CountDownTimerService {
     }
 
 
+    /**
+     * Called when the screen is destroyed: the singleton then lets go of its context and view.
+     */
     public void cancelTimer() {
         countTime.cancel();
+        context = null;
+        tvGetVcode = null;
     }
 
 }

@@ -126,7 +126,8 @@ public class DialogCommandWrapper implements OnClickListener {
 
 	/**
 	 * The EditText is created here and prefilled with etTxt before it becomes the dialog's content
-	 * view.
+	 * view. Its id is android.R.id.edit, so onPosiCommand can read the entered text through the
+	 * dialog's findViewById.
 	 */
 	public static Dialog createAlertDialog(Context c, int titleResId,
 			String msg, int posiTextId, String etTxt, Runnable onPosiCommand) {
@@ -140,6 +141,7 @@ public class DialogCommandWrapper implements OnClickListener {
 			builder.setMessage(msg);
 		}
 		EditText et = new EditText(c);
+		et.setId(android.R.id.edit);
 		et.setText(etTxt);
 		builder.setView(et);
 		builder.setPositiveButton(posiTextId, new DialogCommandWrapper(onPosiCommand));

@@ -5,10 +5,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import com.lc.ltoursj.AppCase;
 import com.lc.ltoursj.BaseApplication;
@@ -27,9 +30,11 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 import cn.jpush.android.api.JPushInterface;
@@ -153,6 +158,15 @@ public class MainNavigationActivityTest extends AppCase {
         BaseDB.jPushMsgTable.insert(entity);
     }
 
+    /** A finger held on the view past the long-press time, then lifted. */
+    private static void longPress(View view) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 200, TimeUnit.MILLISECONDS);
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
     public void messagesListOpenAndDelete() throws Exception {
         message("m1", "101", "1", "活动:");
@@ -170,7 +184,9 @@ public class MainNavigationActivityTest extends AppCase {
         assertEquals("活动:", title(web));
         assertEquals("http://www.shopserver.example/activity/m1", web.getIntent().getStringExtra("url"));
 
-        rowOnScreen(list, 1).performLongClick();
+        // a press held past the long-press time and then lifted asks to delete, and opens nothing
+        longPress(rowOnScreen(list, 1));
+        assertNull(shadowOf(main).getNextStartedActivity());
         ClearDialog dialog = dialog(ClearDialog.class);
         assertEquals(string(R.string.dg_removemsg), text(dialog.getWindow().getDecorView(), R.id.tv_title));
         dialog.findViewById(R.id.tv_ok).performClick();
