@@ -855,6 +855,7 @@ def update_merchant(s, p):
     for key, label in (("name", "店铺名称"), ("contact_mobile", "联系方式"), ("province", "所在地区"), ("address", "详细地址")):
         m[key] = p.need(key, label)
     m["city"], m["area"] = p.arg("city") or "", p.arg("area") or ""
+    m["created"] = p.arg("create_time") or m["created"]
     return ok("店铺信息已保存")
 
 

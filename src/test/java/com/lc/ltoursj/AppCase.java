@@ -63,13 +63,25 @@ public abstract class AppCase {
     protected static final String HOTEL = "13900000002";
     protected static final String PASSWORD = "123456";
 
+    /** The stub server's port, which the build's proxy setting gives. */
+    private static final String PORT = System.getProperty("http.proxyPort");
+
     /** The threads alive when the test began: the app's request threads are those started since. */
     private static Set<Thread> earlier;
 
     @Before
     public void resetServer() throws Exception {
         earlier = Thread.getAllStackTraces().keySet();
+        network(true);
         admin("POST", "/__admin/reset", "");
+    }
+
+    /**
+     * Takes the app off the network (false) or back on (true). Off, its requests fail as on a lost
+     * connection: the proxy setting points at a port where nothing listens.
+     */
+    protected static void network(boolean on) {
+        System.setProperty("http.proxyPort", on ? PORT : "1");
     }
 
     /** A reply still on its way would land in the next test (e.g. a dialog on a screen of this one). */
@@ -100,7 +112,7 @@ public abstract class AppCase {
 
     /** Calls the stub server's test endpoints directly. */
     protected static JSONObject admin(String method, String path, String form) throws Exception {
-        URL url = new URL("http://127.0.0.1:" + System.getProperty("http.proxyPort") + path);
+        URL url = new URL("http://127.0.0.1:" + PORT + path);
         HttpURLConnection conn = (HttpURLConnection) url.openConnection(Proxy.NO_PROXY);
         conn.setRequestMethod(method);
         if ("POST".equals(method)) {
@@ -370,6 +382,20 @@ public abstract class AppCase {
     protected static void scrollToEnd(RecyclerView list) {
         list.scrollBy(0, 100000);
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Scrolls to the list's end off the network: the next page fails and the list keeps its rows. Then
+     * back to the top, so that the next scroll to the end asks again.
+     */
+    protected static void scrollToEndOffline(RecyclerView list) throws Exception {
+        int before = rows(list);
+        network(false);
+        scrollToEnd(list);
+        waitToast("网络请求失败");
+        network(true);
+        assertEquals(before, rows(list));
+        list.scrollBy(0, -100000);
     }
 
     // ---------------------------------------------------------------- dialogs, pickers, the pay keypad

@@ -183,7 +183,10 @@ public class BankcardActivity extends BaseActivity {
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
                         // options1 indexes bankModArrayList, the same list handed to setPicker
-                        // below.
+                        // below. While that list is still empty there is no bank to take.
+                        if (bankModArrayList.isEmpty()) {
+                            return;
+                        }
                         selBank = bankModArrayList.get(options1);
                         tvBankname.setText(selBank.bankname);
                         tvBankname.setTextColor(ContextCompat.getColor(context, R.color.black33));

@@ -57,9 +57,9 @@ public class IncomeActivity extends BaseActivity {
         TextView tvJinmi=(TextView) findViewById(R.id.tv_jm);
 
         // These amounts show only until the first response overwrites tv_cash and tv_jm in
-        // onSuccess.
-        tvCash.setText("500.00");
-        tvJinmi.setText("500.00");
+        // onSuccess; a failed request leaves them at zero.
+        tvCash.setText("0.00");
+        tvJinmi.setText("0.00");
 
         // The date-range row is hidden by default and shown only for type 2.
         findViewById(R.id.rl_datesel).setVisibility(View.GONE);
@@ -359,6 +359,9 @@ public class IncomeActivity extends BaseActivity {
             if (todaysrListAsyPost.page.equals("1")) {
                 incomeListAdapter.clear();
                 incomeListAdapter.notifyDataSetChanged();
+            } else {
+                // The failed page is asked for again by the next load-more.
+                currentIndex--;
             }
         }
 
@@ -401,6 +404,9 @@ public class IncomeActivity extends BaseActivity {
             if (monthsrListAsyPost.page.equals("1")) {
                 incomeListAdapter.clear();
                 incomeListAdapter.notifyDataSetChanged();
+            } else {
+                // The failed page is asked for again by the next load-more.
+                currentIndex--;
             }
         }
 
@@ -441,6 +447,9 @@ public class IncomeActivity extends BaseActivity {
             if (allsrListAsyPost.page.equals("1")) {
                 incomeListAdapter.clear();
                 incomeListAdapter.notifyDataSetChanged();
+            } else {
+                // The failed page is asked for again by the next load-more.
+                currentIndex--;
             }
         }
 

@@ -162,9 +162,10 @@ public class PhotoActivity extends BaseActivity {
                 FileOutputStream fos = null;
                 try {
                     fos = new FileOutputStream(currentFile);
-                    bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    isSuc = bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                     fos.flush();
                 } catch (Exception e) {
+                    isSuc = false;
                     e.printStackTrace();
                 } finally {
                     try {
@@ -174,15 +175,15 @@ public class PhotoActivity extends BaseActivity {
                         // The bitmap is recycled right after writing and cannot be drawn
                         // afterwards.
                         bmp.recycle();
-                        // Success is judged by whether the file exists, not by what compress
-                        // returned. The broadcast then tells the gallery to index the new file.
-                        if (currentFile.exists()) {
-                            isSuc = true;
+                        // Success needs the whole image written and closed in an existing file.
+                        // The broadcast then tells the gallery to index the new file.
+                        if (isSuc && currentFile.exists()) {
                             // 最后通知图库更新
                             PhotoActivity.this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri
                                     .fromFile(currentFile)));
                         }
                     } catch (IOException e) {
+                        isSuc = false;
                         e.printStackTrace();
                     }
                 }

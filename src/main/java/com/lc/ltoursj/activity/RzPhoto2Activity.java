@@ -55,6 +55,8 @@ public class RzPhoto2Activity extends BasePicActivity {
     private String picpathGoods3;//公共设施
 
     private WaitDialog waitDialog;
+    /** Uploads started and not yet ended; the wait dialog shows while any runs. */
+    private int uploads;
 
 
     /**
@@ -302,8 +304,9 @@ public class RzPhoto2Activity extends BasePicActivity {
         Log.i(TAG, "s", s);
 
 
-        // One dialog is shared by all uploads, so with overlapping uploads the first one to finish
+        // One dialog is shared by all uploads, so with overlapping uploads the last one to finish
         // dismisses it.
+        uploads++;
         if (!waitDialog.isShowing()) {
             waitDialog.show();
         }
@@ -326,19 +329,17 @@ public class RzPhoto2Activity extends BasePicActivity {
                 Log.i(TAG, "getMetadata", type);
                 ossUrlMap.put(type, ossurl);
 
-                if (waitDialog != null && waitDialog.isShowing())
+                if (--uploads == 0 && waitDialog != null && waitDialog.isShowing())
                     waitDialog.dismiss();
             }
 
             @Override
             public void onFailure(PutObjectRequest putObjectRequest, ClientException clientException, ServiceException serviceException) {
                 Log.i("Data", "onFailure" + clientException + "???" + serviceException);
-                // The failure toast appears only if the dialog was still showing; if another
-                // upload already dismissed it, the failure is only logged.
-                if (waitDialog != null && waitDialog.isShowing()) {
+                if (--uploads == 0 && waitDialog != null && waitDialog.isShowing()) {
                     waitDialog.dismiss();
-                    UtilToast.show("OSS上传失败");
                 }
+                UtilToast.show("OSS上传失败");
             }
         }, s, osstype);
     }

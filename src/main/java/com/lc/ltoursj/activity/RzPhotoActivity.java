@@ -57,6 +57,8 @@ public class RzPhotoActivity extends BasePicActivity {
     private HashMap<String, String> ossUrlMap;
 
     private WaitDialog waitDialog;
+    /** Uploads started and not yet ended; the wait dialog shows while any runs. */
+    private int uploads;
 
     private PopupWindow popWindow;
 
@@ -289,8 +291,9 @@ public class RzPhotoActivity extends BasePicActivity {
         String osstype = "" + picType;
         GlideLoader.getInstance().get(s, ivYyzz);
         Log.i(TAG, "s", s);
-        // Several uploads can run at once. The dialog is shown only once and is hidden by
-        // whichever upload finishes first.
+        // Several uploads can run at once. The dialog is shown only once and is hidden when the
+        // last of them ends.
+        uploads++;
         if (!waitDialog.isShowing()) {
             waitDialog.show();
         }
@@ -312,7 +315,7 @@ public class RzPhotoActivity extends BasePicActivity {
                 Log.i(TAG, "getMetadata", type);
                 ossUrlMap.put(type, ossurl);
 
-                if (waitDialog != null && waitDialog.isShowing()) {
+                if (--uploads == 0 && waitDialog != null && waitDialog.isShowing()) {
                     waitDialog.dismiss();
                 }
 
@@ -321,11 +324,10 @@ public class RzPhotoActivity extends BasePicActivity {
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                 Log.i("Data", "onFailure" + clientException + "???" + serviceException);
-                // The failure toast appears only if the dialog was still showing at that point.
-                if (waitDialog != null && waitDialog.isShowing()) {
+                if (--uploads == 0 && waitDialog != null && waitDialog.isShowing()) {
                     waitDialog.dismiss();
-                    UtilToast.show("OSS上传失败");
                 }
+                UtilToast.show("OSS上传失败");
             }
         }, s, osstype);
     }

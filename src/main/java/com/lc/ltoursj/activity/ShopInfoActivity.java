@@ -119,6 +119,7 @@ public class ShopInfoActivity extends BaseActivity {
             // value here.
             upShopinfoAsyPost.area = TextUtils.isEmpty(area) ? city : area;
             upShopinfoAsyPost.address = xxaddress;
+            upShopinfoAsyPost.create_time = tvTime.getText().toString();
             upShopinfoAsyPost.execute(context);
         } else {
             upHotelinfoAsyPost.hotel_id = getUserId_2();

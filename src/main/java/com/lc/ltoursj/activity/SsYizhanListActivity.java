@@ -158,6 +158,9 @@ public class SsYizhanListActivity extends BaseActivity {
             if (TextUtils.equals(yzListAsyPost.page, "1")) {
                 ssyzAdapter.clear();
                 ssyzAdapter.notifyDataSetChanged();
+            } else {
+                // The failed page is asked for again by the next load-more.
+                currentIndex--;
             }
         }
 

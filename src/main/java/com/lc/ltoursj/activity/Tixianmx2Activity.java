@@ -230,6 +230,9 @@ public class Tixianmx2Activity extends BaseActivity
             if (txmxListAsyPost.page.equals("1")) {
                 txmxListAdapter.clear();
                 txmxListAdapter.notifyDataSetChanged();
+            } else {
+                // The failed page is asked for again by the next load-more.
+                currentIndex--;
             }
         }
 

@@ -265,6 +265,9 @@ public class TixianmxActivity extends BaseActivity
             if (txmxListAsyPost.page.equals("1")) {
                 txmxListAdapter.clear();
                 txmxListAdapter.notifyDataSetChanged();
+            } else {
+                // The failed page is asked for again by the next load-more.
+                currentIndex--;
             }
         }
 
@@ -304,6 +307,9 @@ public class TixianmxActivity extends BaseActivity
             if (jmhxListAsyPost.page.equals("1")) {
                 txmxListAdapter.clear();
                 txmxListAdapter.notifyDataSetChanged();
+            } else {
+                // The failed page is asked for again by the next load-more.
+                currentIndex--;
             }
         }
 

@@ -217,6 +217,9 @@ public class ZjMxActivity extends BaseActivity{
             if (zjmxListAsyPost.page.equals("1")){
                 zjmxListAdapter.clear();
                 zjmxListAdapter.notifyDataSetChanged();
+            } else {
+                // The failed page is asked for again by the next load-more.
+                currentIndex--;
             }
         }
         @Override

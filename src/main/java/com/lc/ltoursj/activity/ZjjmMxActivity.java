@@ -75,6 +75,9 @@ public class ZjjmMxActivity extends BaseActivity {
             if(zjmxListAsyPost.page.equals("1")) {
                 zjmxListAdapter.clear();
                 zjmxListAdapter.notifyDataSetChanged();
+            } else {
+                // The failed page is asked for again by the next load-more.
+                currentIndex--;
             }
         }
 
@@ -112,6 +115,9 @@ public class ZjjmMxActivity extends BaseActivity {
             if(jmmxListAsyPost.page.equals("1")) {
                 zjmxListAdapter.clear();
                 zjmxListAdapter.notifyDataSetChanged();
+            } else {
+                // The failed page is asked for again by the next load-more.
+                currentIndex--;
             }
         }
 

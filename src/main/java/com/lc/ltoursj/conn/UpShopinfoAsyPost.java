@@ -21,6 +21,9 @@ public class UpShopinfoAsyPost extends BaseAsyPost<String> {
 
     public String contact_mobile;
 
+    /** The time shown and picked on the shop screen, sent back under the key my/info gives it. */
+    public String create_time;
+
     public UpShopinfoAsyPost(AsyCallBack<String> back) {
         super(back);
     }

@@ -120,7 +120,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     /**
      * The answer to loadPage; the subclass's onSuccess hands the page to showPage. A failure is
-     * shown as a toast and clears the list when it was page 1; either way the list stops loading.
+     * shown as a toast and clears the list when it was page 1; a failed further page is asked for
+     * again by the next load-more. Either way the list stops loading.
      */
     protected class PageCallBack<T> extends AsyCallBack<T> {
         @Override
@@ -128,6 +129,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
             UtilToast.show(toast);
             if (type == 1) {
                 pagedAdapter.clear();
+            } else {
+                currentIndex--;
             }
         }
 

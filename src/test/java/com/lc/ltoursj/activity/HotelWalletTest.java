@@ -171,6 +171,7 @@ public class HotelWalletTest extends AppCase {
         click(tixian, R.id.tv_title_right);
         final Tixianmx2Activity history = next(tixian, Tixianmx2Activity.class);
         waitRows(list(history), 10);
+        scrollToEndOffline(list(history));
         scrollToEnd(list(history));
         waitRows(list(history), 11);
         assertEquals("提现300.00", texts(list(history), R.id.tv_title).get(10));

@@ -39,6 +39,18 @@ public class IncomeActivityTest extends AppCase {
     }
 
     @Test
+    public void failedFirstLoadShowsNoIncome() throws Exception {
+        MainNavigationActivity main = merchantMain();
+        waitRequests();
+        network(false);
+        tab(main, HomeFragment.class).getView().findViewById(R.id.ll_today).performClick();
+        IncomeActivity income = next(main, IncomeActivity.class);
+        waitToast("网络请求失败");
+        assertEquals("0.00", text(income, R.id.tv_cash));
+        assertEquals("0.00", text(income, R.id.tv_jm));
+    }
+
+    @Test
     public void allTimePagesAndRefusesAnEndBeforeTheStart() throws Exception {
         for (int i = 0; i < 2; i++) {
             admin("POST", "/__admin/income", "merchant_id=101&mobile=1370000002" + i + "&price=10&kind=rmb&cause=x");

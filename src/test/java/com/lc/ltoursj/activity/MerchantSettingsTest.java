@@ -15,6 +15,8 @@ import com.lc.ltoursj.fragment.ThreeFragment;
 import org.json.JSONObject;
 import org.junit.Test;
 
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.concurrent.Callable;
 
 import cn.jpush.android.api.JPushInterface;
@@ -60,11 +62,14 @@ public class MerchantSettingsTest extends AppCase {
         click(shop, R.id.tv_szarea);
         pick(2, 1, 1);
         assertEquals("浙江省宁波市鄞州区", area.getText().toString());
+        pickDate(shop, R.id.tv_kdtime, new GregorianCalendar(2020, Calendar.MAY, 6));
+        assertEquals("2020-5-6", text(shop, R.id.tv_kdtime));
         button.performClick();
         waitToast("店铺信息已保存");
         assertFalse(name.isEnabled());
         JSONObject saved = merchant("101");
         assertEquals("西湖新馆", saved.getString("name"));
+        assertEquals("2020-5-6", saved.getString("created"));
         assertEquals("宁波市", saved.getString("city"));
         assertEquals("鄞州区", saved.getString("area"));
 

@@ -174,6 +174,7 @@ public class RzJoinTest extends AppCase {
         final SsYizhanListActivity stations = start(SsYizhanListActivity.class);
         RecyclerView list = list(stations);
         waitRows(list, 10);
+        scrollToEndOffline(list);
         scrollToEnd(list);
         waitRows(list, 12);
         list.scrollBy(0, -100000);

@@ -32,6 +32,7 @@ public class ZjjmMxActivityTest extends AppCase {
         assertEquals("-1.00", text(row(list, 0), R.id.tv_desc));
         assertEquals(string(R.string.bdxjye, rmb), text(row(list, 0), R.id.tv_ye));
         assertEquals(string(R.string.bdxjye, new BigDecimal(rmb).add(BigDecimal.ONE)), text(row(list, 1), R.id.tv_ye));
+        scrollToEndOffline(list);
         scrollToEnd(list);
         waitRows(list, 20);
 
