@@ -76,9 +76,12 @@ public abstract class AppCase {
         admin("POST", "/__admin/reset", "");
     }
 
+    /** The toast of a request that could not reach the server. */
+    protected static final String NETWORK_ERROR = "网络请求失败";
+
     /**
      * Takes the app off the network (false) or back on (true). Off, its requests fail as on a lost
-     * connection: the proxy setting points at a port where nothing listens.
+     * connection (NETWORK_ERROR): the proxy setting points at a port where nothing listens.
      */
     protected static void network(boolean on) {
         System.setProperty("http.proxyPort", on ? PORT : "1");
@@ -392,7 +395,7 @@ public abstract class AppCase {
         int before = rows(list);
         network(false);
         scrollToEnd(list);
-        waitToast("网络请求失败");
+        waitToast(NETWORK_ERROR);
         network(true);
         assertEquals(before, rows(list));
         list.scrollBy(0, -100000);

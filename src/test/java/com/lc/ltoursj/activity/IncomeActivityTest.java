@@ -45,7 +45,7 @@ public class IncomeActivityTest extends AppCase {
         network(false);
         tab(main, HomeFragment.class).getView().findViewById(R.id.ll_today).performClick();
         IncomeActivity income = next(main, IncomeActivity.class);
-        waitToast("网络请求失败");
+        waitToast(NETWORK_ERROR);
         assertEquals("0.00", text(income, R.id.tv_cash));
         assertEquals("0.00", text(income, R.id.tv_jm));
     }
