@@ -66,7 +66,7 @@ public class MyReceiver extends BroadcastReceiver {
                 Log.d(TAG, "[MyReceiver] 接收到推送下来的通知的ID: " + notificationId);
                 // msg2Db also sets speakContent. It has to run before the synthesizer is created,
                 // because speaking starts from the init callback.
-                JPushMsgDbEntity jd = msg2Db(bundle);
+                JPushMsgDbEntity jd = msg2Db(bundle, true);
 
 
                 // Speech happens only when the voice setting is on and the type is "2". Creating
@@ -138,9 +138,9 @@ public class MyReceiver extends BroadcastReceiver {
                             context.startActivity(i);
                         }
                     } else {
-                        // Called again here to read the type. It also inserts the message unless
-                        // the type is "66", and it overwrites speakContent.
-                        JPushMsgDbEntity jd = msg2Db(bundle);
+                        // Called again here to read the type only: the message was stored when it
+                        // was received. It overwrites speakContent.
+                        JPushMsgDbEntity jd = msg2Db(bundle, false);
                         if (MainNavigation2Activity.isAppin) {/*如果在运行状态*/
                             if (MainNavigation2Activity.isForeground) {/*如果在前台运行状态，直接向消息界面发送广播*/
                                 Intent msgIntent = new Intent("com.lc.ltoursj.MESSAGE_RECEIVED_ACTION");
@@ -333,9 +333,10 @@ public class MyReceiver extends BroadcastReceiver {
      * 将消息保存至数据库
      *
      * @param bundle
+     * @param save false when the message was stored already
      * @return 数据库实体 {@link JPushMsgDbEntity}
      */
-    private JPushMsgDbEntity msg2Db(Bundle bundle) {
+    private JPushMsgDbEntity msg2Db(Bundle bundle, boolean save) {
         // jd.date starts as the current time and is replaced by the "time" field once the extras
         // parse.
         String msgid = bundle.getString("cn.jpush.android.MSG_ID");
@@ -362,7 +363,7 @@ public class MyReceiver extends BroadcastReceiver {
         }
 
         // Type "66" messages are never stored.
-        if (!TextUtils.equals("66", jd.type)) {
+        if (save && !TextUtils.equals("66", jd.type)) {
             //保存至数据库
             BaseDB.jPushMsgTable.insert(jd);
         }

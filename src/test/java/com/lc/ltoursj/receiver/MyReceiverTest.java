@@ -212,6 +212,8 @@ public class MyReceiverTest extends AppCase {
         open("66");
         assertTrue(hotel.isFinishing());
         assertEquals(MainNavigation2Activity.class.getName(), nextStarted().getComponent().getClassName());
+        // a tap stores nothing: the message was stored when it came (here it never did)
+        assertTrue(BaseDB.jPushMsgTable.queryBy("101").isEmpty());
     }
 
     @Test
