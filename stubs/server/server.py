@@ -2,14 +2,17 @@
 """Stand-in for the shop server that the app talks to (no such server can be had here).
 
 It plays every host the app fetches from, in one process, on its own state:
-  - the merchant API  http://www.shopserver.example/merchant_api/...        (38 requests)
-  - the hotel API     http://www.shopserver.example/index.php/interfaces/... (27 requests)
+  - the merchant API  https://www.shopserver.example/merchant_api/...        (38 requests)
+  - the hotel API     https://www.shopserver.example/index.php/interfaces/... (27 requests)
   - the two sign-up agreement pages (www.merchant.example), banner images (www.shop-host.example),
     the merchant QR codes and uploaded pictures it hands out,
   - the Aliyun OSS bucket (PUT stores an object under its path, GET returns it) and the STS token URL
     of alioss/Config (http://0.0.0.0:5577/sts/getsts).
 Requests are routed by path alone, so it takes absolute-form targets from the JVM proxy setting
 (-Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=PORT -Dhttp.nonProxyHosts=) as well as plain origin-form ones.
+An https URL asks the proxy (-Dhttps.proxyHost, -Dhttps.proxyPort) for a CONNECT tunnel: the tunnel speaks TLS
+with tls.pem beside this file (a self-signed certificate for www.shopserver.example and its key; tls.p12 holds
+the certificate as the trust store of the tests' JVM) and carries the same requests.
 
 Command line:
     python3 stubs/server/server.py [--port PORT] [--seed FILE]
@@ -48,6 +51,7 @@ import json
 import os
 import random
 import re
+import ssl
 import struct
 import threading
 import traceback
@@ -1308,6 +1312,12 @@ class Handler(BaseHTTPRequestHandler):
 
     do_POST = do_PUT = do_GET
 
+    def do_CONNECT(self):
+        self.send_response(200)
+        self.end_headers()
+        self.request = self.server.tls.wrap_socket(self.request, server_side=True)
+        self.setup()  # the next requests are read from the tunnel
+
 
 def main():
     parser = argparse.ArgumentParser(description="Stand-in for the shop server of the app")
@@ -1316,6 +1326,8 @@ def main():
     args = parser.parse_args()
     server = ThreadingHTTPServer(("127.0.0.1", args.port), Handler)
     server.daemon_threads = True
+    server.tls = ssl.SSLContext(ssl.PROTOCOL_TLS_SERVER)
+    server.tls.load_cert_chain(os.path.join(os.path.dirname(os.path.abspath(__file__)), "tls.pem"))
     server.shop = Shop(args.seed)
     print("Shop server stand-in on 127.0.0.1:%d with seed %s" % (args.port, args.seed), flush=True)
     server.serve_forever()

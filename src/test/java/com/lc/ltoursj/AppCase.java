@@ -85,6 +85,7 @@ public abstract class AppCase {
      */
     protected static void network(boolean on) {
         System.setProperty("http.proxyPort", on ? PORT : "1");
+        System.setProperty("https.proxyPort", on ? PORT : "1");
     }
 
     /** A reply still on its way would land in the next test (e.g. a dialog on a screen of this one). */

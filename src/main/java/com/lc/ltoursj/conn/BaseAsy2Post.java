@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 @HttpSecret(key = "param")
-@HttpServer(value = "http://www.shopserver.example/index.php/interfaces/")
+@HttpServer(value = "https://www.shopserver.example/index.php/interfaces/")
 public class BaseAsy2Post<T> extends AsyPostForm<T> {
 
     public BaseAsy2Post(AsyCallBack<T> back) {

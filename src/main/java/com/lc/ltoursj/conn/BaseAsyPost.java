@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 @HttpSecret(key = "param")
-@HttpServer(value = "http://www.shopserver.example/merchant_api/")
+@HttpServer(value = "https://www.shopserver.example/merchant_api/")
 public class BaseAsyPost<T> extends AsyPostForm<T> {
 
     public BaseAsyPost(AsyCallBack<T> back) {

@@ -63,6 +63,7 @@ public class LoginActivityTest extends AppCase {
 
     @Test
     public void merchantTabLogsInTheMerchant() throws Exception {
+        System.setProperty("http.proxyPort", "1"); // plain http reaches nothing: the password goes over TLS
         LoginActivity login = login(MERCHANT, true);
         next(login, MainNavigationActivity.class);
         assertTrue(login.isFinishing());
@@ -74,6 +75,7 @@ public class LoginActivityTest extends AppCase {
 
     @Test
     public void hotelTabLogsInTheHotel() throws Exception {
+        System.setProperty("http.proxyPort", "1"); // plain http reaches nothing: the password goes over TLS
         LoginActivity login = login(HOTEL, false);
         next(login, MainNavigation2Activity.class);
         assertTrue(login.isFinishing());
