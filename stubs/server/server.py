@@ -1322,12 +1322,13 @@ class Handler(BaseHTTPRequestHandler):
 def main():
     parser = argparse.ArgumentParser(description="Stand-in for the shop server of the app")
     parser.add_argument("--port", type=int, default=8765)
-    parser.add_argument("--seed", default=os.path.join(os.path.dirname(os.path.abspath(__file__)), "seed.json"))
+    here = os.path.dirname(os.path.abspath(__file__))
+    parser.add_argument("--seed", default=os.path.join(here, "seed.json"))
     args = parser.parse_args()
     server = ThreadingHTTPServer(("127.0.0.1", args.port), Handler)
     server.daemon_threads = True
     server.tls = ssl.SSLContext(ssl.PROTOCOL_TLS_SERVER)
-    server.tls.load_cert_chain(os.path.join(os.path.dirname(os.path.abspath(__file__)), "tls.pem"))
+    server.tls.load_cert_chain(os.path.join(here, "tls.pem"))
     server.shop = Shop(args.seed)
     print("Shop server stand-in on 127.0.0.1:%d with seed %s" % (args.port, args.seed), flush=True)
     server.serve_forever()
