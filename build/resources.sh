@@ -24,7 +24,7 @@ rm -rf $t/classes/META-INF
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" -A src/main/assets \
     -I $fw -J $t/generated-sources/r -F $t/resources.ap_ --extra-packages "$extra"
-# The first commit holds its own com/lc/ltoursj/Manifest.java.
+# The app's sources hold their own com/lc/ltoursj/Manifest.java.
 rm -f $t/generated-sources/r/com/lc/ltoursj/Manifest.java
 cat > $t/test-classes/com/android/tools/test_config.properties <<EOT
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml

@@ -11,7 +11,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J26: the merchant's bank card, added when there is none, updated when there is one. */
+/** The merchant's bank card, added when there is none, updated when there is one. */
 public class BankcardActivityTest extends AppCase {
 
     @Test

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** T3: the demo car lists show their rows, refresh and load more. */
+/** The demo car lists show their rows, refresh and load more. */
 public class CarListsTest extends AppCase {
 
     @Test

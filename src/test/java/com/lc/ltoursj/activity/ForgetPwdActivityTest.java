@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J05: a forgotten login password is reset with an SMS code, from the merchant or the hotel login tab. */
+/** A forgotten login password is reset with an SMS code, from the merchant or the hotel login tab. */
 public class ForgetPwdActivityTest extends AppCase {
     private static final String NEW_PASSWORD = "abc12345";
 

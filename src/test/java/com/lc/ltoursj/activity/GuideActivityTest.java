@@ -16,7 +16,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J02: the first-run guide shows three pages, then records that it was seen and opens login. */
+/** The first-run guide shows three pages, then records that it was seen and opens login. */
 public class GuideActivityTest extends AppCase {
 
     @Test

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J28, J30, J32: the hotel's info, login password and reminders, from its "me" tab. */
+/** The hotel's info, login password and reminders, from its "me" tab. */
 public class HotelSettingsTest extends AppCase {
 
     @Test

@@ -17,7 +17,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J20, J21, J23–J27: the hotel wallet, its histories, statistics, bank card and pay password. */
+/** The hotel wallet, its histories, statistics, bank card and pay password. */
 public class HotelWalletTest extends AppCase {
     static final String NEW_HOTEL = "13900000003";
 

@@ -13,7 +13,7 @@ import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
 
-/** J11: the income lists the home figures open (type 0 today, 2 all time with a date range). */
+/** The income lists the home figures open (type 0 today, 2 all time with a date range). */
 public class IncomeActivityTest extends AppCase {
 
     static IncomeActivity open(int figure) throws Exception {

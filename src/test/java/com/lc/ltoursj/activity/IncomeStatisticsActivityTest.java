@@ -15,7 +15,7 @@ import java.util.Locale;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J25: the nine statistics tiles for a day, a week and a month, each chosen with its picker. */
+/** The nine statistics tiles for a day, a week and a month, each chosen with its picker. */
 public class IncomeStatisticsActivityTest extends AppCase {
     private static final String[] KEYS = {"people", "rmb", "jinmi", "jinmi_order_count", "order_jinmi",
             "jinmi_average_price", "rmb_order_count", "order_rmb", "rmb_average_price"};

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J03: the login screen's tabs and checks, and logging in to the stub server as merchant or hotel. */
+/** The login screen's tabs and checks, and logging in to the stub server as merchant or hotel. */
 public class LoginActivityTest extends AppCase {
 
     @Test

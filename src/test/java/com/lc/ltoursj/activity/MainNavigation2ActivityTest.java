@@ -39,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 7: the hotel's main screen and its four tabs, logged in from the login screen. */
+/** The hotel's main screen and its four tabs, logged in from the login screen. */
 public class MainNavigation2ActivityTest extends AppCase {
 
     private static RecyclerView rows(View tab, int count) throws Exception {
@@ -93,7 +93,7 @@ public class MainNavigation2ActivityTest extends AppCase {
         admin("POST", "/__admin/pay", "order_id=" + id);
     }
 
-    /** J09: home first with the title bar hidden; each tab shows its fragment and title; index 2 opens messages. */
+    /** Home first with the title bar hidden; each tab shows its fragment and title; index 2 opens messages. */
     @Test
     public void tabsShowTheirFragments() throws Exception {
         MainNavigation2Activity main = hotelMain();
@@ -119,7 +119,7 @@ public class MainNavigation2ActivityTest extends AppCase {
         assertFalse(shows(messages, Home2Fragment.class));
     }
 
-    /** J13: today's counters, the orders waiting for confirmation (paged), then those waiting for payment. */
+    /** Today's counters, the orders waiting for confirmation (paged), then those waiting for payment. */
     @Test
     public void homeListsGrabbedOrders() throws Exception {
         MainNavigation2Activity main = hotelMain();
@@ -145,7 +145,7 @@ public class MainNavigation2ActivityTest extends AppCase {
         assertEquals("联系人 王先生", cell(list, 0, R.id.tv_lxr).getText().toString());
     }
 
-    /** J14: the switch shows the server's state and stores it; a tap turns receipt off on the server. */
+    /** The switch shows the server's state and stores it; a tap turns receipt off on the server. */
     @Test
     public void receiptSwitch() throws Exception {
         MainNavigation2Activity main = hotelMain();
@@ -165,7 +165,7 @@ public class MainNavigation2ActivityTest extends AppCase {
         assertEquals(0, hotel("201").getInt("receipt_is"));
     }
 
-    /** J15: a pushed order opens the grab dialog with its countdown; OK grabs it and it shows on home; again, or ended, is refused. */
+    /** A pushed order opens the grab dialog with its countdown; OK grabs it and it shows on home; again, or ended, is refused. */
     @Test
     public void grabPushedOrder() throws Exception {
         MainNavigation2Activity main = hotelMain();
@@ -203,7 +203,7 @@ public class MainNavigation2ActivityTest extends AppCase {
         assertEquals(1, mine);
     }
 
-    /** J16: the three status tabs with their rows, paging, and the search by order number. */
+    /** The three status tabs with their rows, paging, and the search by order number. */
     @Test
     public void ordersByStatusAndNumber() throws Exception {
         MainNavigation2Activity main = hotelMain();
@@ -234,7 +234,7 @@ public class MainNavigation2ActivityTest extends AppCase {
         rows(orders, 0);
     }
 
-    /** J17: an empty code keeps the dialog; the right code checks the guest in; the same code again is refused. */
+    /** An empty code keeps the dialog; the right code checks the guest in; the same code again is refused. */
     @Test
     public void checkInWithCode() throws Exception {
         MainNavigation2Activity main = hotelMain();
@@ -261,7 +261,7 @@ public class MainNavigation2ActivityTest extends AppCase {
         rows(orders, 2);
     }
 
-    /** J19: the notices, paged, on the messages tab and inside MsglistActivity. */
+    /** The notices, paged, on the messages tab and inside MsglistActivity. */
     @Test
     public void noticesArePaged() throws Exception {
         MainNavigation2Activity main = hotelMain();
@@ -278,7 +278,7 @@ public class MainNavigation2ActivityTest extends AppCase {
         rows(msglist.findViewById(R.id.fragment_container), 10);
     }
 
-    /** J06: confirm logout: the hotel's push alias is removed, user "-1", every screen closed, the login screen. */
+    /** Confirm logout: the hotel's push alias is removed, user "-1", every screen closed, the login screen. */
     @Test
     public void logout() throws Exception {
         MainNavigation2Activity main = hotelMain();

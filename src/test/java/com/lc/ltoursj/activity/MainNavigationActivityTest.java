@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: the merchant main screen (J08, N2, N3) and its tabs: home J10, reservations J12, messages J18, logout J06. */
+/** The merchant main screen and its tabs: home, reservations, messages, logout. */
 public class MainNavigationActivityTest extends AppCase {
 
     @Test

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 5: the screens the merchant's settings tab opens (J28 to J32). */
+/** The screens the merchant's settings tab opens. */
 public class MerchantSettingsTest extends AppCase {
 
     /** Logs in, goes to the settings tab and taps one of its rows. */

@@ -14,7 +14,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** J20: the merchant wallet, reached from the settings tab. */
+/** The merchant wallet, reached from the settings tab. */
 public class MyAccountActivityTest extends AppCase {
 
     @Test

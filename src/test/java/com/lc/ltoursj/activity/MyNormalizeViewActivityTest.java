@@ -28,7 +28,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** T2: the sample pictures open the photo pager, the grid answers a tap, the picked avatar is shown round. */
+/** The sample pictures open the photo pager, the grid answers a tap, the picked avatar is shown round. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyNormalizeViewActivityTest extends AppCase {
 

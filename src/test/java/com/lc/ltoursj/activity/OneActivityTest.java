@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** N13: the asset page asks the app through myjs for a picture, which is uploaded and its URL handed back. */
+/** The asset page asks the app through myjs for a picture, which is uploaded and its URL handed back. */
 @Config(shadows = OneActivityTest.ShadowFileChooserParams.class)
 public class OneActivityTest extends AppCase {
 

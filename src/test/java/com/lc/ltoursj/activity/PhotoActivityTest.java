@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** T1: the photo pager from its position extra; save writes the page on screen under PICTURES. */
+/** The photo pager from its position extra; save writes the page on screen under PICTURES. */
 public class PhotoActivityTest extends AppCase {
 
     @Test

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J04: registering an account with an SMS code (nothing in the app starts this screen). */
+/** Registering an account with an SMS code (nothing in the app starts this screen). */
 public class RegActivityTest extends AppCase {
     private static final String PHONE = "13700000009";
 

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J07: joining as a merchant or a hotel, from the login screen to the application on the server. */
+/** Joining as a merchant or a hotel, from the login screen to the application on the server. */
 public class RzJoinTest extends AppCase {
     private static final String ID_NUMBER = "11010519491231002X";
     private static final int[] SLOTS = {R.id.rl_yyzz, R.id.rl_sfz1, R.id.rl_sfz2, R.id.rl_mtzp, R.id.rl_goodszp,

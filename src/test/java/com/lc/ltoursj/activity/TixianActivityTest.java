@@ -11,7 +11,7 @@ import java.math.BigDecimal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J21 cash withdrawal and J22 jinmi redemption (TixianActivity). */
+/** Cash withdrawal and jinmi redemption (TixianActivity). */
 public class TixianActivityTest extends AppCase {
 
     @Test

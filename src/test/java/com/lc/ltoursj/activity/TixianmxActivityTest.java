@@ -12,7 +12,7 @@ import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
 
-/** J23: the histories of cash withdrawals (type 0) and jinmi redemptions (type 1). */
+/** The histories of cash withdrawals (type 0) and jinmi redemptions (type 1). */
 public class TixianmxActivityTest extends AppCase {
 
     @Test

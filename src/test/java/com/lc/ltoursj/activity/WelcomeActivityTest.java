@@ -12,7 +12,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J01: the splash routes the user after 2 s. */
+/** The splash routes the user after 2 s. */
 public class WelcomeActivityTest extends AppCase {
 
     @Test

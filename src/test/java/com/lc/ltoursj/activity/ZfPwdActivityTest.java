@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J27: the merchant sets a new pay password by SMS from the settings tab, then withdraws with it. */
+/** The merchant sets a new pay password by SMS from the settings tab, then withdraws with it. */
 public class ZfPwdActivityTest extends AppCase {
 
     @Test

@@ -15,7 +15,7 @@ import java.util.Locale;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J24: the fund flows of cash (type 0) and jinmi (type 1), each row with the balance after it. */
+/** The fund flows of cash (type 0) and jinmi (type 1), each row with the balance after it. */
 public class ZjjmMxActivityTest extends AppCase {
 
     @Test

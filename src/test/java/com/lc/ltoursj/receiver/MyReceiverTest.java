@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** N4–N10: pushes reach MyReceiver as the push service broadcasts them. */
+/** Pushes reach MyReceiver as the push service broadcasts them. */
 public class MyReceiverTest extends AppCase {
 
     @Before
