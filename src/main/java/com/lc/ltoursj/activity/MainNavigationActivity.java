@@ -100,12 +100,12 @@ public class MainNavigationActivity extends BaseActivity implements View.OnClick
 		@Override
 		public void onSuccess(String toast, int type, final User t) throws Exception {
 			final String code = t.code;
-			final String upurl = t.uprul;
+			final String upurl = t.upurl;
 			if (!TextUtils.isEmpty(code)) {
 				if (code.equals("2") || code.equals("3")) {
-					UpdateDialog clearDialog = new UpdateDialog(context);
-					clearDialog.setTitlename(toast);
-					clearDialog.setOnItemClick(new UpdateDialog.OnItemClick() {
+					UpdateDialog updateDialog = new UpdateDialog(context);
+					updateDialog.setTitlename(toast);
+					updateDialog.setOnItemClick(new UpdateDialog.OnItemClick() {
 
 						@Override
 						public void onOkItemClick(View v) {
@@ -137,10 +137,10 @@ public class MainNavigationActivity extends BaseActivity implements View.OnClick
 					// dialog, and both buttons finish this screen. Code 2 lets the user carry on.
 					// Any other code shows nothing.
 					if (code.equals("3")) {
-						clearDialog.setCanceledOnTouchOutside(false);
-						clearDialog.setCancelable(false);
+						updateDialog.setCanceledOnTouchOutside(false);
+						updateDialog.setCancelable(false);
 					}
-					clearDialog.show();
+					updateDialog.show();
 				}
 			}
 		}

@@ -18,7 +18,7 @@ public class BaseAsyGet<T> extends AsyGet<T> {
 
     protected T parser(JSONObject jsonObject) {
         TOAST = jsonObject.optString("message");
-        if (jsonObject.optInt("code") == 200) {
+        if (jsonObject.optInt("code") == Conn.CODE_SUCCESS) {
             return successParser(jsonObject);
         } else {
             return failParser(jsonObject);

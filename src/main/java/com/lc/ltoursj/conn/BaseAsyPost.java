@@ -21,7 +21,7 @@ public class BaseAsyPost<T> extends AsyPostForm<T> {
 
     protected T parser(JSONObject jsonObject) {
         TOAST = jsonObject.optString("message");
-        if (jsonObject.optInt("code") == 200) {
+        if (jsonObject.optInt("code") == Conn.CODE_SUCCESS) {
             return successParser(jsonObject);
         } else {
             return failParser(jsonObject);

@@ -27,13 +27,13 @@ public class HotelStarAsyPost extends BaseAsy2Post<ArrayList<CityMod>> {
 
         ArrayList<CityMod> items = new ArrayList<>();
 
-        JSONArray citydata = object.optJSONArray("data");
+        JSONArray stardata = object.optJSONArray("data");
 
-        if (citydata != null) {
+        if (stardata != null) {
 
-            for (int i = 0; i < citydata.length(); i++) {
+            for (int i = 0; i < stardata.length(); i++) {
 
-                JSONObject temp = citydata.optJSONObject(i);
+                JSONObject temp = stardata.optJSONObject(i);
 
                 CityMod ci = new CityMod();
 

@@ -11,9 +11,6 @@ import org.json.JSONObject;
  */
 @HttpInlet("hotel_user/hotel_info")
 public class HotelinfoAsyPost extends BaseAsy2Post<ShopInfo> {
-	/**
-	 * Always returns a ShopInfo, even without a data object; its fields then stay unset.
-	 */
 	public String hotel_id;
 
 	public HotelinfoAsyPost(AsyCallBack<ShopInfo> back) {
@@ -30,7 +27,6 @@ public class HotelinfoAsyPost extends BaseAsy2Post<ShopInfo> {
 			shopInfo.province=data.optString("pro");
 			shopInfo.city=data.optString("city");
 			shopInfo.area=data.optString("area");
-			// Joined with no separator; a missing key adds an empty string.
 			shopInfo.areastr=shopInfo.province+shopInfo.city+shopInfo.area;
 			shopInfo.address=data.optString("address");
 		}

@@ -18,9 +18,6 @@ public class JinmiApplyAsyPost extends BaseAsyPost<String> {
 		super(back);
 	}
 
-	/**
-	 * The body is ignored; success is reported as the fixed string "OK".
-	 */
 	@Override
 	protected String successParser(JSONObject t) {
 

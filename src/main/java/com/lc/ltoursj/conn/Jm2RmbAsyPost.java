@@ -21,7 +21,7 @@ public class Jm2RmbAsyPost extends BaseAsyPost<String> {
 	 */
 	@Override
 	protected String parser(JSONObject t) {
-		if(t.optInt("code")==200){
+		if(t.optInt("code")==Conn.CODE_SUCCESS){
 			return t.optString("rmb");
 		}
 		return null;

@@ -29,15 +29,10 @@ public class JmhxListAsyPost extends BaseAsyPost<HxmxDTO> {
 		return dto;
 	}
 
-	/**
-	 * Maps one log entry to a row; the title embeds jinmi between fixed text, so jinmi 5 yields
-	 * 核销5金米.
-	 */
 	@Override
 	protected AppRecyclerAdapter.Item jsonData(JSONObject info) {
 		HxmxMod rm = new HxmxMod();
 		rm.title = "核销"+info.optString("jinmi")+"金米";
-		// create_time is passed through unformatted.
 		rm.date = info.optString("create_time");
 		rm.jinmi = info.optString("jinmi");
 		rm.cash = info.optString("rmb");

@@ -29,9 +29,6 @@ public class JmmxListAsyPost extends BaseAsyPost<ZjmxDTO> {
 		return dto;
 	}
 
-	/**
-	 * Maps one jinmi log entry to a row: cause becomes the title, jinmi the description.
-	 */
 	@Override
 	protected AppRecyclerAdapter.Item jsonData(JSONObject info) {
 		ZjmxMod rm = new ZjmxMod();

@@ -18,9 +18,6 @@ public class LoginAsyPost extends BaseAsyPost<User> {
 		super(back);
 	}
 
-	/**
-	 * Expects a data object; id becomes uid and login becomes username.
-	 */
 	@Override
 	protected User successParser(JSONObject t) {
 		User user = new User();

@@ -31,14 +31,11 @@ public class MonthsrListAsyPost extends BaseAsyPost<IncomeModDTO> {
 	@Override
 	protected AppRecyclerAdapter.Item jsonData(JSONObject info) {
 		IncomeMod rm = new IncomeMod();
-		// The mobile number is shown as the row title.
 		rm.title = info.optString("mobile");
 		rm.date = info.optString("create_time");
 		rm.onum=info.optString("order_number");
 		rm.price=info.optString("price");
 		rm.desc = info.optString("cause");
-		// Pay type comes from the cause text: 支付宝 gives 1, 微信 gives 2, checked in that order;
-		// otherwise payType keeps its initial value.
 		if(rm.desc.contains("支付宝")){
 			rm.payType=1;
 		}else  if(rm.desc.contains("微信")){

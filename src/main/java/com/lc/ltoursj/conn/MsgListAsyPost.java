@@ -25,15 +25,12 @@ public class MsgListAsyPost extends BaseAsy2Post<MsgDTO> {
 		MsgDTO dto = new MsgDTO();
 		JSONObject data = t.optJSONObject("data");
 		if (data != null) {
-			// last_page sets the page count; rows come from the nested data array, so an empty or
-			// missing array yields an empty list.
 			dto.totalPage = data.optInt("last_page");
 			JSONArray d = data.optJSONArray("data");
 			if (d != null) {
 				for (int i = 0; i < d.length(); i++) {
 					JSONObject job = d.optJSONObject(i);
 					Msg msg = new Msg();
-					// Every row gets the same fixed title.
 					msg.title = "通知：";
 					msg.msg = job.optString("content");
 					msg.date = job.optString("int_time");

@@ -18,9 +18,6 @@ public class PwdUpdate2AsyPost extends BaseAsy2Post<String> {
 		super(back);
 	}
 
-	/**
-	 * Response content is not read; success yields the fixed string "OK".
-	 */
 	@Override
 	protected String successParser(JSONObject t) {
 

@@ -18,9 +18,6 @@ public class PwdUpdateAsyPost extends BaseAsyPost<String> {
 		super(back);
 	}
 
-	/**
-	 * Nothing in the body is used; any success maps to "OK".
-	 */
 	@Override
 	protected String successParser(JSONObject t) {
 

@@ -23,15 +23,10 @@ public class RegAsyPost extends BaseAsyPost<User> {
 	protected User successParser(JSONObject t) {
 		User user = new User();
 		JSONObject data = t.optJSONObject("data");
-		// Expects data with user_id on success.
 		user.uid = data.optString("user_id");
 		return user;
 	}
 
-	/**
-	 * Sets TOAST for codes 401, 403 and 500 and always returns null; other codes leave TOAST
-	 * unchanged.
-	 */
 	@Override
 	protected User failParser(JSONObject t) {
 		int code = t.optInt("code");

@@ -12,10 +12,6 @@ import org.json.JSONObject;
 public class RuzhuTj2AsyPost extends BaseAsy2Post<String> {
 	public String username;
 	public String hotel_star_id;//	酒店星级id
-	/**
-	 * Optional fields start as empty strings, not null; the others stay null unless assigned
-	 * before posting.
-	 */
 	public String busi_name = "";//	经营范围
 	public String pro;//	省
 	public String city;//	市
@@ -40,9 +36,6 @@ public class RuzhuTj2AsyPost extends BaseAsy2Post<String> {
 		super(back);
 	}
 
-	/**
-	 * Response body is unused; success is reported as "OK".
-	 */
 	@Override
 	protected String successParser(JSONObject t) {
 

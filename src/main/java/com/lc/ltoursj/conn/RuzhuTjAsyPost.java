@@ -10,9 +10,6 @@ import org.json.JSONObject;
  */
 @HttpInlet("auth/merchantApply")
 public class RuzhuTjAsyPost extends BaseAsyPost<String> {
-	/**
-	 * Unlike the hotel application, no field has a default, so every field is null until set.
-	 */
 	public String login;
 	public String service_charge;
 	public String sales_name;
@@ -38,9 +35,6 @@ public class RuzhuTjAsyPost extends BaseAsyPost<String> {
 		super(back);
 	}
 
-	/**
-	 * Only success matters here; the result is always "OK".
-	 */
 	@Override
 	protected String successParser(JSONObject t) {
 

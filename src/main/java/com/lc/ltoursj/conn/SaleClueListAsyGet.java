@@ -21,9 +21,6 @@ public	String page;
 		super(back);
 	}
 
-	/**
-	 * Returns a fresh DTO per response.
-	 */
 	@Override
 	protected HomeModelDTO successParser(JSONObject t) {
 		HomeModelDTO dto=new HomeModelDTO();
@@ -32,10 +29,6 @@ public	String page;
 	}
 
 
-	/**
-	 * Only id is copied from each entry; any other field of HomeListmodel stays at its initial
-	 * value.
-	 */
 	@Override
 	protected AppRecyclerAdapter.Item jsonData(JSONObject info) {
 		HomeListmodel hm=new HomeListmodel();

@@ -18,9 +18,6 @@ public class SetNPwdAsyPost extends BaseAsyPost<String> {
 		super(back);
 	}
 
-	/**
-	 * The body is not parsed; success always produces "OK".
-	 */
 	@Override
 	protected String successParser(JSONObject t) {
 

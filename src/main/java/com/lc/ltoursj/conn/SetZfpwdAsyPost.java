@@ -19,9 +19,6 @@ public class SetZfpwdAsyPost extends BaseAsyPost<String> {
 		super(back);
 	}
 
-	/**
-	 * Success yields "OK"; the response content itself is never read.
-	 */
 	@Override
 	protected String successParser(JSONObject t) {
 

@@ -23,13 +23,11 @@ public class ShopinfoAsyPost extends BaseAsyPost<ShopInfo> {
 		JSONObject data = t.optJSONObject("data");
 		if (data != null) {
 			shopInfo.name = data.optString("name");
-			// Same lxfs field the hotel info fills from hotel_mobile.
 			shopInfo.lxfs=data.optString("contact_mobile");
 			shopInfo.time=data.optString("create_time");
 			shopInfo.province=data.optString("province");
 			shopInfo.city=data.optString("city");
 			shopInfo.area=data.optString("area");
-			// No separator between parts; a missing key contributes an empty string.
 			shopInfo.areastr=shopInfo.province+shopInfo.city+shopInfo.area;
 			shopInfo.address=data.optString("address");
 		}

@@ -16,9 +16,6 @@ public class SmsAsyPost extends BaseAsyPost<String> {
 		super(back);
 	}
 
-	/**
-	 * Only the request outcome matters; success maps to "OK".
-	 */
 	@Override
 	protected String successParser(JSONObject t) {
 

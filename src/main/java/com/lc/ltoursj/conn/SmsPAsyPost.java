@@ -17,9 +17,6 @@ public class SmsPAsyPost extends BaseAsyPost<String> {
 		super(back);
 	}
 
-	/**
-	 * Response body is ignored; success returns the fixed "OK".
-	 */
 	@Override
 	protected String successParser(JSONObject t) {
 

@@ -17,9 +17,6 @@ public class SmsZfpwdAsyPost extends BaseAsyPost<String> {
 		super(back);
 	}
 
-	/**
-	 * Nothing is read from the body; success gives "OK".
-	 */
 	@Override
 	protected String successParser(JSONObject t) {
 

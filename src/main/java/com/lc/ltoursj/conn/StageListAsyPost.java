@@ -27,9 +27,6 @@ public class StageListAsyPost extends BaseAsyPost<YzlistDTO> {
 		return dto;
 	}
 
-	/**
-	 * One row per stage: id, name as title, and the no value as yznum.
-	 */
 	@Override
 	protected AppRecyclerAdapter.Item jsonData(JSONObject info) {
 		YzdetailMod yz = new YzdetailMod();

@@ -20,10 +20,6 @@ public class StatisticDayAsyPost extends BaseAsyPost<ArrayList<ZjmxMod>> {
 		super(back);
 	}
 
-	/**
-	 * Reads counters straight from the top level, not from a data object, and always returns nine
-	 * rows in this fixed order.
-	 */
 	@Override
 	protected ArrayList<ZjmxMod> successParser(JSONObject t) {
 		ArrayList<ZjmxMod> arrayList = new ArrayList<>();

@@ -29,8 +29,6 @@ public class StatisticHWeekAsyPost extends BaseAsy2Post<ArrayList<ZjmxMod>> {
 
         ArrayList<ZjmxMod> arrayList = new ArrayList<>();
 
-        // Without a "data" object the result is an empty list, not null. A missing key inside it
-        // gives "" for that entry.
         JSONObject jsonObject = obj.optJSONObject("data");
         if (jsonObject != null) {
             ZjmxMod mod1 = new ZjmxMod("抢单", jsonObject.optString("a"));

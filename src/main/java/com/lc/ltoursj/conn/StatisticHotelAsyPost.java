@@ -26,8 +26,6 @@ public class StatisticHotelAsyPost extends BaseAsy2Post<ArrayList<ZjmxMod>> {
 
         ArrayList<ZjmxMod> arrayList = new ArrayList<>();
 
-        // An absent "data" gives an empty list. Otherwise there are always six entries, keyed a to
-        // f in that order, each defaulting to "" when missing.
         JSONObject jsonObject = obj.optJSONObject("data");
         if (jsonObject != null) {
             ZjmxMod mod1 = new ZjmxMod("抢单", jsonObject.optString("a"));

@@ -33,7 +33,7 @@ public class StatisticWeekAsyPost extends BaseAsyPost<ArrayList<ZjmxMod>> {
         ZjmxMod mod3 = new ZjmxMod("金米核销", obj.optString("jinmi"));
         ZjmxMod mod4 = new ZjmxMod("金米订单", obj.optString("jinmi_order_count"));
         ZjmxMod mod5 = new ZjmxMod("金米收入", obj.optString("order_jinmi"));
-        // This label repeats the one on mod6, so only position tells the jinmi average from the
+        // This label repeats the one on mod9, so only position tells the jinmi average from the
         // rmb average. Keep the add order unchanged.
         ZjmxMod mod6 = new ZjmxMod("单笔均价", obj.optString("jinmi_average_price"));
         ZjmxMod mod7 = new ZjmxMod("现金订单", obj.optString("rmb_order_count"));

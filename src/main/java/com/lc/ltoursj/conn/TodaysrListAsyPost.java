@@ -28,14 +28,11 @@ public class TodaysrListAsyPost extends BaseAsyPost<IncomeModDTO> {
     @Override
     protected AppRecyclerAdapter.Item jsonData(JSONObject jsonObject) {
         IncomeMod ic = new IncomeMod();
-        // The row title is the "mobile" value, not a name.
         ic.title = jsonObject.optString("mobile");
         ic.date = jsonObject.optString("create_time");
         ic.onum = jsonObject.optString("order_number");
         ic.price = jsonObject.optString("price");
         ic.desc = jsonObject.optString("cause");
-        // payType is 1 when cause contains 支付宝 and 2 when it contains 微信. The first check wins if
-        // both appear, and a missing cause ("") leaves payType at its default.
         if (ic.desc.contains("支付宝")) {
             ic.payType = 1;
         } else if (ic.desc.contains("微信")) {

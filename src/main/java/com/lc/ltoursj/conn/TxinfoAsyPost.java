@@ -15,7 +15,6 @@ public class TxinfoAsyPost extends BaseAsyPost<String> {
 
     @Override
     protected String successParser(JSONObject obj) {
-        // Returns "" rather than null when withdraw_msg is missing.
         return obj.optString("withdraw_msg");
     }
 }

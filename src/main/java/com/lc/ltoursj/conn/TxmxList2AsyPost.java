@@ -20,10 +20,6 @@ public class TxmxList2AsyPost extends BaseAsy2Post<TxmxDTO> {
         super(back);
     }
 
-    /**
-     * Paging is parsed here rather than through initDTOData. totalPage comes from data.last_page
-     * (0 if absent), and rows come from data.data.
-     */
     @Override
     protected TxmxDTO successParser(JSONObject obj) {
 

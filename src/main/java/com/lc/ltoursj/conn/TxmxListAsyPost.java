@@ -28,8 +28,6 @@ public class TxmxListAsyPost extends BaseAsyPost<TxmxDTO> {
 
     @Override
     protected AppRecyclerAdapter.Item jsonData(JSONObject jsonObject) {
-        // The title prefixes the amount with 提现, so a missing rmb leaves just the prefix. price
-        // holds the balance after the withdrawal, which desc labels.
         TxmxMod mm = new TxmxMod();
         mm.title = "提现" + jsonObject.optString("rmb");
         mm.date = jsonObject.optString("create_time");

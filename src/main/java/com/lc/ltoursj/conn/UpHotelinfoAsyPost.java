@@ -6,7 +6,7 @@ import com.fenrilio.helper.http.note.HttpInlet;
 import org.json.JSONObject;
 
 /**
- * Saves hotel details. The body is never read, so any success yields "OK".
+ * Saves hotel details.
  */
 @HttpInlet("hotel_user/hotel_info_add")
 public class UpHotelinfoAsyPost extends BaseAsy2Post<String> {

@@ -28,10 +28,6 @@ public class UpShopinfoAsyPost extends BaseAsyPost<String> {
         super(back);
     }
 
-    /**
-     * The body is never read, so any success yields "OK" and the caller gets no updated merchant
-     * data back.
-     */
     @Override
     protected String successParser(JSONObject obj) {
         return "OK";

@@ -19,9 +19,6 @@ public class UpdatePnumAsyPost extends BaseAsyPost<String> {
         super(back);
     }
 
-    /**
-     * Returns "OK" on success without reading the body. This class overrides no failure parsing.
-     */
     @Override
     protected String successParser(JSONObject obj) {
         return "OK";

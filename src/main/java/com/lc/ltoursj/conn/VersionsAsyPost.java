@@ -11,9 +11,6 @@ public class VersionsAsyPost extends BaseAsyPost<User> {
 
     public String version;
 
-    /**
-     * type defaults to "1" and is sent with every check unless changed.
-     */
     public String type = "1";
 
 
@@ -24,9 +21,8 @@ public class VersionsAsyPost extends BaseAsyPost<User> {
     @Override
     protected User successParser(JSONObject obj) {
         User user = new User();
-        // code holds is_update as a string, "" when absent.
         user.code = obj.optString("is_update");
-        user.uprul = obj.optString("android_down_url");
+        user.upurl = obj.optString("android_down_url");
         return user;
 
     }

@@ -21,8 +21,6 @@ public class YuyueListAsyPost extends BaseAsyPost<YuyueModDTO> {
     protected YuyueModDTO successParser(JSONObject obj) {
 
         YuyueModDTO yuyueModDTO = new YuyueModDTO();
-        // A missing "data" gives an empty DTO with totalPage 0. Rows come from data.data, one
-        // YuyueMod each.
         JSONObject jsonObject = obj.optJSONObject("data");
         if (jsonObject != null) {
             yuyueModDTO.totalPage = jsonObject.optInt("last_page");

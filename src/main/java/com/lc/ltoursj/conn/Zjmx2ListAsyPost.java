@@ -34,14 +34,12 @@ public class Zjmx2ListAsyPost extends BaseAsy2Post<ZjmxDTO> {
             if (jsonArray!=null){
                 for (int i = 0; i <jsonArray.length() ; i++) {
                     JSONObject jobj = jsonArray.optJSONObject(i);
-                    ZjmxMod hxmxMod = new ZjmxMod();
-                    hxmxMod.title = jobj.optString("message");
-                    hxmxMod.date =  jobj.optString("create_time");
-                    hxmxMod.desc = jobj.optString("money");
-                    // ptype is 0 when type is missing or not numeric. The amount stays a string in
-                    // desc.
-                    hxmxMod.ptype = jobj.optInt("type");
-                    dto.arrayList.add(hxmxMod);
+                    ZjmxMod zjmxMod = new ZjmxMod();
+                    zjmxMod.title = jobj.optString("message");
+                    zjmxMod.date =  jobj.optString("create_time");
+                    zjmxMod.desc = jobj.optString("money");
+                    zjmxMod.ptype = jobj.optInt("type");
+                    dto.arrayList.add(zjmxMod);
                 }
             }
 
@@ -49,16 +47,13 @@ public class Zjmx2ListAsyPost extends BaseAsy2Post<ZjmxDTO> {
         return dto;
     }
 
-    /**
-     * Maps a row field for field the same way as ZjmxListAsyPost.jsonData.
-     */
     @Override
     protected AppRecyclerAdapter.Item jsonData(JSONObject jsonObject) {
-        ZjmxMod hxmxMod = new ZjmxMod();
-        hxmxMod.title = jsonObject.optString("case");
-        hxmxMod.date = jsonObject.optString("create_time");
-        hxmxMod.desc = jsonObject.optString("money");
-        hxmxMod.ptype = jsonObject.optInt("type");
-        return hxmxMod;
+        ZjmxMod zjmxMod = new ZjmxMod();
+        zjmxMod.title = jsonObject.optString("case");
+        zjmxMod.date = jsonObject.optString("create_time");
+        zjmxMod.desc = jsonObject.optString("money");
+        zjmxMod.ptype = jsonObject.optInt("type");
+        return zjmxMod;
     }
 }

@@ -31,14 +31,12 @@ public class ZjmxListAsyPost extends BaseAsyPost<ZjmxDTO> {
 
     @Override
     protected AppRecyclerAdapter.Item jsonData(JSONObject jsonObject) {
-       ZjmxMod hxmxMod = new ZjmxMod();
-        // The title is the "case" text and desc holds the money string. ptype is 0 when type is
-        // absent or not an integer.
-        hxmxMod.title = jsonObject.optString("case");
-        hxmxMod.date = jsonObject.optString("create_time");
-        hxmxMod.desc = jsonObject.optString("money");
-        hxmxMod.ptype = jsonObject.optInt("type");
-        hxmxMod.ye = jsonObject.optString("balance");
-        return hxmxMod;
+       ZjmxMod zjmxMod = new ZjmxMod();
+        zjmxMod.title = jsonObject.optString("case");
+        zjmxMod.date = jsonObject.optString("create_time");
+        zjmxMod.desc = jsonObject.optString("money");
+        zjmxMod.ptype = jsonObject.optInt("type");
+        zjmxMod.ye = jsonObject.optString("balance");
+        return zjmxMod;
     }
 }

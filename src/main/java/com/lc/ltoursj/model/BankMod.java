@@ -19,9 +19,6 @@ public class BankMod implements IPickerViewData {
         return bankname;
     }
 
-    /**
-     * Three sample banks. Each has only bankname set, and id stays null.
-     */
     public static ArrayList<BankMod> testData() {
         ArrayList<BankMod> arrayList=new ArrayList<>();
         BankMod bm=new BankMod();

@@ -1,8 +1,5 @@
 package com.lc.ltoursj.model;
 
-/**
- * Bank card fields, all held as strings.
- */
 public class BankcardMod {
     public String id;
     public String name;

@@ -3,9 +3,6 @@ package com.lc.ltoursj.model;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-/**
- * Serializable, so it can be put into an Intent or Bundle.
- */
 public class BannerMod implements Serializable {
     public String id;
     public String title;
@@ -15,9 +12,6 @@ public class BannerMod implements Serializable {
     public String url;
     public int resid;
 
-    /**
-     * The sample banners set only imgurl. The other fields stay null or 0.
-     */
     public static ArrayList<BannerMod> testData() {
         ArrayList<BannerMod> arrayList=new ArrayList<>();
         BannerMod bannerMod=new BannerMod();

@@ -9,9 +9,6 @@ public class CityMod extends AppRecyclerAdapter.Item implements IPickerViewData 
     public String id;
     public String cityname;
 
-    /**
-     * The picker displays cityname.
-     */
     @Override
     public String getPickerViewText() {
         return cityname;

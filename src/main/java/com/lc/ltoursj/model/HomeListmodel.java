@@ -15,10 +15,6 @@ public class HomeListmodel extends AppRecyclerAdapter.Item {
     public String picurl;
     public int rHeight;
 
-    /**
-     * Sample item. rHeight is 230 plus a random 0–49, so it falls in 230–279, which gives varied
-     * heights. span is fixed at 1.
-     */
     public static HomeListmodel testData() {
         int rnint=new Random().nextInt(50);
         Log.i("HomeListmodel","rnint",rnint);
@@ -33,9 +29,6 @@ public class HomeListmodel extends AppRecyclerAdapter.Item {
         return home;
     }
 
-    /**
-     * Builds count independent samples. A count of 0 or less yields an empty list.
-     */
     public static ArrayList<HomeListmodel> testData(int count) {
         ArrayList<HomeListmodel> oList=new ArrayList<>();
         for (int i=0;i<count;i++){

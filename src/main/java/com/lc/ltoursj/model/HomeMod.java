@@ -2,9 +2,6 @@ package com.lc.ltoursj.model;
 
 import java.util.ArrayList;
 
-/**
- * Home totals, held as strings. bannerMods starts empty, never null.
- */
 public class HomeMod {
     public String ljRc;
     public String ljXj;

@@ -60,8 +60,6 @@ public class HotelddMod extends AppRecyclerAdapter.Item {
         hotelddMod.lxrphone="13800000000";
         hotelddMod.leftimeL = 60*60;
         hotelddMod.leftime="剩余时间："+ Utils.ms2HourMinSecs(hotelddMod.leftimeL*1000);
-        // nextInt(3)+1 gives 1 to 3. Every case of both switches below is therefore reachable, and
-        // state is always set.
         hotelddMod.stype=new Random().nextInt(3)+1;
         hotelddMod.qdtype=new Random().nextInt(3)+1;
         switch (hotelddMod.stype){

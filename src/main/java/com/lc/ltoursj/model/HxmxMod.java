@@ -12,10 +12,6 @@ public class HxmxMod extends AppRecyclerAdapter.Item {
     public String jinmi;
     public String cash;
 
-    /**
-     * count is also the initial capacity. A negative count makes ArrayList throw
-     * IllegalArgumentException. All items are identical.
-     */
     public static ArrayList<HxmxMod> testData(int count) {
         ArrayList<HxmxMod> arrayList=new ArrayList<>(count);
         for (int i=0;i<count;i++){

@@ -14,10 +14,6 @@ public class IncomeMod extends AppRecyclerAdapter.Item {
     public String desc;
     public String onum;
 
-    /**
-     * count is also the initial capacity, so a negative count throws. payType is copied to every
-     * item, and all other values are fixed.
-     */
     public static ArrayList<IncomeMod> testData(int count, int payType) {
         ArrayList<IncomeMod> arrayList=new ArrayList<>(count);
         for (int i=0;i<count;i++){

@@ -8,9 +8,6 @@ public class PhotoMod implements PhotoViewInterface {
     public String msg;
     public String picurl;
 
-    /**
-     * The image url comes from picurl.
-     */
     @Override
     public String getPicUrl() {
         return picurl;

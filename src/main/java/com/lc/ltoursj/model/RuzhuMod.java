@@ -2,10 +2,6 @@ package com.lc.ltoursj.model;
 
 import java.io.Serializable;
 
-/**
- * Serializable, so it can be passed in Intent extras. Every field is a string and is null until
- * set.
- */
 public class RuzhuMod implements Serializable {
     /**
      * 城市

@@ -17,10 +17,6 @@ public class ShopInfo {
     public String address;
     public String time;
 
-    /**
-     * The sample sets only name, lxfs, time, area and address. id, province, city and areastr stay
-     * null.
-     */
     public static ShopInfo testData() {
         ShopInfo shopInfo=new ShopInfo();
         shopInfo.name="示例店主";

@@ -12,10 +12,6 @@ public class TxmxMod extends AppRecyclerAdapter.Item {
     public String onum;
     public String price;
     public String id;
-    /**
-     * Builds size identical placeholder rows with id left null. A size of 0 gives an empty list,
-     * and a negative size throws from the ArrayList constructor.
-     */
     public static ArrayList<TxmxMod> testData(int size){
 
         ArrayList<TxmxMod> arrayList = new ArrayList<>(size);

@@ -14,10 +14,6 @@ public class YuyueMod extends AppRecyclerAdapter.Item {
     public String id;
 
 
-    /**
-     * Always returns six placeholder rows, with titles ending in the index 0 to 5. Phone and id
-     * stay null, and the list is typed as the base Item list.
-     */
     public static ArrayList<AppRecyclerAdapter.Item> testData(){
         ArrayList<AppRecyclerAdapter.Item> arrayList = new ArrayList<>();
         for(int i=0; i<6; i++){
@@ -31,9 +27,6 @@ public class YuyueMod extends AppRecyclerAdapter.Item {
         }
         return arrayList;
     }
-    /**
-     * Null fields print as "null". Date and id are not included.
-     */
     @Override
     public String toString(){
         return "[" +

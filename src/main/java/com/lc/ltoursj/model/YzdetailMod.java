@@ -2,9 +2,6 @@ package com.lc.ltoursj.model;
 
 import com.fenrilio.helper.adapter.AppRecyclerAdapter;
 
-/**
- * status is an int, so it reads 0 until it is set.
- */
 public class YzdetailMod extends AppRecyclerAdapter.Item {
 
 

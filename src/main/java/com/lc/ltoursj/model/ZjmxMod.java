@@ -18,17 +18,11 @@ public class ZjmxMod extends AppRecyclerAdapter.Item {
 
     }
 
-    /**
-     * Sets only the label pair. Date, ye and id stay null, and type and ptype stay 0.
-     */
     public ZjmxMod(String title, String desc) {
         this.title = title;
         this.desc = desc;
     }
 
-    /**
-     * Placeholder rows with identical text. id stays null.
-     */
     public static ArrayList<ZjmxMod> testData(int size) {
 
         ArrayList<ZjmxMod> arrayList = new ArrayList<>(size);
@@ -43,10 +37,6 @@ public class ZjmxMod extends AppRecyclerAdapter.Item {
         return arrayList;
     }
 
-    /**
-     * Adds three rows per pass in a fixed order, so the list holds 3 * size items: size 2 gives 6.
-     * The capacity of size is only a starting hint.
-     */
     public static ArrayList<ZjmxMod> statisticsData(int size) {
 
         ArrayList<ZjmxMod> arrayList = new ArrayList<>(size);
