@@ -1,6 +1,7 @@
 package com.lc.ltoursj;
 
 import com.fenrilio.helper.app.AppPreferences;
+import com.lc.ltoursj.util.GLobalConstant;
 
 /**
  * Named preference store; the default passed to each getter is what callers see before anything
@@ -26,7 +27,7 @@ public class BasePreferences extends AppPreferences {
     public String getUserId() {
         // Before a login is stored this returns "-1", not null, and activities send it as
         // merchant_id or hotel_id unchanged.
-        return getString("userid", "-1");
+        return getString("userid", GLobalConstant.USERID);
     }
 
     public void putUserType(int usertype) {
@@ -41,12 +42,12 @@ public class BasePreferences extends AppPreferences {
         return getInt("usertype", 0);
     }
 
-    public void putHPushId(String name) {
-        putString("hpushid", name);
+    public void putHPushId(String pushId) {
+        putString("hpushid", pushId);
     }
 
     public String getHPushId() {
-        return getString("hpushid", "-1");
+        return getString("hpushid", GLobalConstant.PUSHID);
     }
 
     public void putUserName(String name) {
@@ -65,32 +66,32 @@ public class BasePreferences extends AppPreferences {
         return getBoolean("realname", false);
     }
 
-    public void putBankstatus(boolean isrn) {
-        putBoolean("bankstatus", isrn);
+    public void putBankstatus(boolean bankstatus) {
+        putBoolean("bankstatus", bankstatus);
     }
 
     public boolean getBankstatus() {
         return getBoolean("bankstatus", false);
     }
 
-    public void putQdCheck(boolean isrn) {
-        putBoolean("qdcheck", isrn);
+    public void putQdCheck(boolean qdCheck) {
+        putBoolean("qdcheck", qdCheck);
     }
 
     public boolean getQdCheck() {
         return getBoolean("qdcheck", false);
     }
 
-    public void putQdCheck2(boolean isrn) {
-        putBoolean("qdcheck2", isrn);
+    public void putQdCheck2(boolean qdCheck2) {
+        putBoolean("qdcheck2", qdCheck2);
     }
 
     public boolean getQdCheck2() {
         return getBoolean("qdcheck2", false);
     }
 
-    public void putSetYuyin(boolean isrn) {
-        putBoolean("setyuyin", isrn);
+    public void putSetYuyin(boolean setYuyin) {
+        putBoolean("setyuyin", setYuyin);
     }
 
     public boolean getSetYuyin() {
@@ -98,16 +99,16 @@ public class BasePreferences extends AppPreferences {
         return getBoolean("setyuyin", true);
     }
 
-    public void putSetZd(boolean isrn) {
-        putBoolean("setzd", isrn);
+    public void putSetZd(boolean setZd) {
+        putBoolean("setzd", setZd);
     }
 
     public boolean getSetZd() {
         return getBoolean("setzd", true);
     }
 
-    public void putSetMute(boolean isrn) {
-        putBoolean("setmute", isrn);
+    public void putSetMute(boolean setMute) {
+        putBoolean("setmute", setMute);
     }
 
     public boolean getSetMute() {

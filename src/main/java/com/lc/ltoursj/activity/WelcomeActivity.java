@@ -8,6 +8,7 @@ import android.view.WindowManager;
 
 import com.lc.ltoursj.BaseApplication;
 import com.lc.ltoursj.R;
+import com.lc.ltoursj.util.GLobalConstant;
 
 public class WelcomeActivity extends BaseActivity{
 
@@ -25,7 +26,7 @@ public class WelcomeActivity extends BaseActivity{
                     startVerifyActivity(GuideActivity.class);
                 } else {
                     // 判断是否登录
-                    if (TextUtils.equals(getUserId_2(), "-1")){
+                    if (TextUtils.equals(getUserId_2(), GLobalConstant.USERID)){
                         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
                         startVerifyActivity(LoginActivity.class);
                     } else {
@@ -41,7 +42,7 @@ public class WelcomeActivity extends BaseActivity{
                 finish();
                 return false;
             }
-        }).sendEmptyMessageDelayed(0, 2000);
+        }).sendEmptyMessageDelayed(0, GLobalConstant.WELTIME);
     }
 
     /**

@@ -15,6 +15,7 @@ import com.lc.ltoursj.activity.ZfPwdActivity;
 import com.lc.ltoursj.dialog.ClearDialog;
 import com.lc.ltoursj.receiver.ExampleUtil;
 import com.lc.ltoursj.util.Utils;
+import com.lc.ltoursj.util.GLobalConstant;
 import com.fenrilio.helper.util.UtilApp;
 
 /**
@@ -67,7 +68,7 @@ public class MyFragment extends BaseFragment {
                     public void onOkItemClick(View v) {
                         // The hotel's push alias is its push id (set at login), not its user id.
                         ExampleUtil.removeJPushAlias(getActivity(), BaseApplication.basePreferences.getHPushId());
-                        BaseApplication.basePreferences.putUserId("-1");
+                        BaseApplication.basePreferences.putUserId(GLobalConstant.USERID);
                         BaseApplication.INSTANCE.finishAllActivity();
                         startVerifyActivity(LoginActivity.class);
                     }

@@ -17,6 +17,7 @@ import com.lc.ltoursj.activity.ZfPwdActivity;
 import com.lc.ltoursj.dialog.ClearDialog;
 import com.lc.ltoursj.receiver.ExampleUtil;
 import com.lc.ltoursj.util.Utils;
+import com.lc.ltoursj.util.GLobalConstant;
 import com.fenrilio.helper.util.UtilApp;
 
 /**
@@ -76,7 +77,7 @@ public class ThreeFragment extends BaseFragment {
                         // Order matters. The alias removal reads the current user id, so it must
                         // run before the id is overwritten with "-1".
                         ExampleUtil.removeJPushAlias(getActivity(), BaseApplication.basePreferences.getUserId());
-                        BaseApplication.basePreferences.putUserId("-1");
+                        BaseApplication.basePreferences.putUserId(GLobalConstant.USERID);
                         // All activities are finished before the login screen opens, so the login
                         // screen is the only one left.
                         BaseApplication.INSTANCE.finishAllActivity();

@@ -110,7 +110,7 @@ public class TwoFragment extends BaseFragment {
     private void initData() {
         List<JPushMsgDbEntity> jpList = BaseDB.jPushMsgTable.queryBy(getUserId());
         if (jpList != null && !jpList.isEmpty()) {
-            ArrayList<Msg> xcdModArrayList = new ArrayList<>();
+            ArrayList<Msg> msgList = new ArrayList<>();
             for (int i = jpList.size() - 1; i >= 0; i--) {
                 JPushMsgDbEntity jd = jpList.get(i);
                 Msg msgMod = new Msg();
@@ -121,24 +121,24 @@ public class TwoFragment extends BaseFragment {
                 msgMod.type = jd.type;
                 msgMod.url = jd.url;
                 msgMod.orderid = jd.orderid;
-                xcdModArrayList.add(msgMod);
+                msgList.add(msgMod);
             }
-            msgListAdapter.setList(xcdModArrayList);
+            msgListAdapter.setList(msgList);
         }
     }
 
     private void testData() {
-        ArrayList<Msg> xcdModArrayList = new ArrayList<>();
+        ArrayList<Msg> msgList = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
             Msg msgMod = new Msg();
             msgMod.type = "3";
             msgMod.title = "通知：";
             msgMod.date = "2018年2月13日 15:41";
             msgMod.msg = "您有一笔旅游订单还未付款，请及时支付.";
-            xcdModArrayList.add(msgMod);
+            msgList.add(msgMod);
 
         }
-        msgListAdapter.setList(xcdModArrayList);
+        msgListAdapter.setList(msgList);
     }
 
     public class MessageReceiver extends BroadcastReceiver {

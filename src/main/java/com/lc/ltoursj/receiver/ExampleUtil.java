@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.lc.ltoursj.util.Log;
+import com.lc.ltoursj.util.GLobalConstant;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -43,6 +44,6 @@ public class ExampleUtil {
     }
 
     private static boolean isEmptyAlias(String alias) {
-        return TextUtils.isEmpty(alias) || "-1".equals(alias);
+        return TextUtils.isEmpty(alias) || GLobalConstant.USERID.equals(alias);
     }
 }

@@ -23,6 +23,7 @@ import com.lc.ltoursj.db.JPushMsgDbEntity;
 import com.lc.ltoursj.service.SoundService;
 import com.lc.ltoursj.util.Log;
 import com.lc.ltoursj.util.Utils;
+import com.lc.ltoursj.util.GLobalConstant;
 
 import java.util.Iterator;
 
@@ -85,8 +86,7 @@ public class MyReceiver extends BroadcastReceiver {
                 } else {
                     //代金券到账语音通知
                     if ("66".equals(jd.type) && BaseApplication.basePreferences.getSetYuyin()) {
-                        Intent intent1 = new Intent(context, SoundService.class);
-                        context.startService(intent1);
+                        context.startService(new Intent(context, SoundService.class));
                     }
 
                     if (MainNavigation2Activity.isAppin) {//代表程序在运行
@@ -113,7 +113,7 @@ public class MyReceiver extends BroadcastReceiver {
                 String uid = BaseApplication.basePreferences.getUserId();
                 Log.i(TAG, "uid", uid);
                 // A user id of "-1" skips all navigation for the tapped notification.
-                if (!uid.equals("-1")) {
+                if (!uid.equals(GLobalConstant.USERID)) {
 
                     if (BaseApplication.basePreferences.getUserType() == 0) {
 
