@@ -3,6 +3,7 @@ package com.lc.ltoursj.activity;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.support.v4.app.ActivityCompat;
@@ -148,11 +149,11 @@ public class BaseActivity extends AppV4Activity {
      *
      * @param cls  Activity class
      * @param name Key name
-     * @param i    Value
+     * @param value Value
      */
-    protected void startActivityPutExtra(Class<?> cls, String name, int i) {
+    protected void startActivityPutExtra(Class<?> cls, String name, int value) {
         Intent it = new Intent(this, cls);
-        it.putExtra(name, i);
+        it.putExtra(name, value);
         startActivity(it);
     }
 
@@ -180,7 +181,7 @@ public class BaseActivity extends AppV4Activity {
         pw.setOutsideTouchable(true);
         // A transparent background lets outside touches dismiss the popup on older Android
         // versions.
-        pw.setBackgroundDrawable(new ColorDrawable(0));
+        pw.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         pw.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -287,14 +288,14 @@ public class BaseActivity extends AppV4Activity {
         // An empty result, which happens when the request is interrupted, counts as denied; a
         // single denial fails the whole batch.
         if (grantResults.length > 0) {
-            boolean flag = true;
-            for (int i : grantResults) {
-                if (i == PackageManager.PERMISSION_DENIED) {
-                    flag = false;
+            boolean allGranted = true;
+            for (int grantResult : grantResults) {
+                if (grantResult == PackageManager.PERMISSION_DENIED) {
+                    allGranted = false;
                     break;
                 }
             }
-            if (flag)
+            if (allGranted)
                 onPermissionSuccess();
             else
                 onPermissionDenied();
@@ -339,13 +340,13 @@ public class BaseActivity extends AppV4Activity {
      * Returns true as soon as one argument is null or empty; with no arguments it returns false.
      */
     protected boolean checkEmpty(String... strs) {
-        boolean b = false;
-        for (String name : strs) {
-            if (TextUtils.isEmpty(name)) {
-                b = true;
+        boolean hasEmpty = false;
+        for (String str : strs) {
+            if (TextUtils.isEmpty(str)) {
+                hasEmpty = true;
                 break;
             }
         }
-        return b;
+        return hasEmpty;
     }
 }

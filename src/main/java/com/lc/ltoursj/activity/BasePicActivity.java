@@ -35,9 +35,9 @@ public class BasePicActivity extends AppPictureActivity {
 
 	protected ViewTitle viewTitle;
 
-	protected void initContenView(int localView, int titleView) {
-		setContentView(localView);
-		setTitleName(titleView);
+	protected void initContenView(int layoutResId, int titleResId) {
+		setContentView(layoutResId);
+		setTitleName(titleResId);
 	}
 
 	protected void setTitlebar2() {
@@ -57,9 +57,9 @@ public class BasePicActivity extends AppPictureActivity {
 	 * Storage and camera permissions are requested as soon as the layout is set. The outcome comes
 	 * back through onPermissionSuccess or onPermissionDenied.
 	 */
-	protected void initContenViewAndBack(int localView, int titleView) {
-		setContentView(localView);
-		initTitlebarBack(titleView);
+	protected void initContenViewAndBack(int layoutResId, int titleResId) {
+		setContentView(layoutResId);
+		initTitlebarBack(titleResId);
 		applyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
 	}
 
@@ -126,7 +126,7 @@ public class BasePicActivity extends AppPictureActivity {
 	/**
 	 * Full screen width; the height wraps the inflated content.
 	 */
-	protected PopupWindow initPopWindowFromBototm(int localLayoutId) {
+	protected PopupWindow initPopWindowFromBottom(int localLayoutId) {
 		PopupWindow pw = initPopWindow(localLayoutId);
 		pw.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
 		pw.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);

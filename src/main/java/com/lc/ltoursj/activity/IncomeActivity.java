@@ -17,26 +17,24 @@ import com.lc.ltoursj.conn.TodaysrListAsyPost;
 import com.lc.ltoursj.model.IncomeMod;
 import com.lc.ltoursj.model.IncomeModDTO;
 import com.lc.ltoursj.util.Utils;
-import com.fenrilio.helper.adapter.AppRecyclerAdapter;
 import com.fenrilio.helper.http.AsyCallBack;
 import com.fenrilio.helper.util.UtilToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 
 // 今日收入、本月收入、累计收入
 public class IncomeActivity extends BaseActivity {
+    private TextView tvTab1, tvTab2, tvFromyear, tvFromonth, tvFromday,tvToyear, tvTomonth, tvToday;
+    private XRecyclerView xrv_main;
+    private IncomeListAdapter incomeListAdapter;
     /**
      * The type extra picks the request: 0 uses todaysrListAsyPost, 1 uses monthsrListAsyPost and 2
      * uses allsrListAsyPost. tabDatetype records which end of the date range the picker is
      * editing: 1 for the start and 2 for the end.
      */
-    private TextView tvTab1, tvTab2, tvFromyear, tvFromonth, tvFromday,tvToyear, tvTomonth, tvToday;
-    private XRecyclerView xrv_main;
-    private IncomeListAdapter incomeListAdapter;
     private int type, tabDatetype;
     private TimePickerView pvTime;
     private String dateFrom, dateTo;
@@ -191,11 +189,11 @@ public class IncomeActivity extends BaseActivity {
 
                 switch (tabDatetype) {
                     case 1:
-                        long l1 = Utils.str2longTime2(dateTo);
-                        long l2 = Utils.str2longTime2(datestr);
+                        long endTime = Utils.str2longTime2(dateTo);
+                        long newStartTime = Utils.str2longTime2(datestr);
                         // The range is refused only when the end date falls before the start date,
                         // and in that case no request is sent. Equal dates are accepted.
-                        if (l1 < l2) {
+                        if (endTime < newStartTime) {
                             UtilToast.show(R.string.to_tofromtime);
                             return;
                         }
@@ -214,9 +212,9 @@ public class IncomeActivity extends BaseActivity {
                         break;
 
                     case 2:
-                        long l21 = Utils.str2longTime2(datestr);
-                        long l22 = Utils.str2longTime2(dateFrom);
-                        if (l21 < l22) {
+                        long newEndTime = Utils.str2longTime2(datestr);
+                        long startTime = Utils.str2longTime2(dateFrom);
+                        if (newEndTime < startTime) {
                             UtilToast.show(R.string.to_tofromtime);
                             return;
                         }
@@ -337,9 +335,9 @@ public class IncomeActivity extends BaseActivity {
             if (!incomeModDTO.arrayList.isEmpty()) {
                 totalPage = incomeModDTO.totalPage;
                 if (type == 1) {
-                    incomeListAdapter.setList((List<AppRecyclerAdapter.Item>) (List) incomeModDTO.arrayList);
+                    incomeListAdapter.setList(incomeModDTO.arrayList);
                 } else {
-                    incomeListAdapter.addList((List<AppRecyclerAdapter.Item>) (List) incomeModDTO.arrayList);
+                    incomeListAdapter.addList(incomeModDTO.arrayList);
                 }
             } else {
 
@@ -385,9 +383,9 @@ public class IncomeActivity extends BaseActivity {
             if (!incomeModDTO.arrayList.isEmpty()) {
                 totalPage = incomeModDTO.totalPage;
                 if (type == 1) {
-                    incomeListAdapter.setList((List<AppRecyclerAdapter.Item>) (List) incomeModDTO.arrayList);
+                    incomeListAdapter.setList(incomeModDTO.arrayList);
                 } else {
-                    incomeListAdapter.addList((List<AppRecyclerAdapter.Item>) (List) incomeModDTO.arrayList);
+                    incomeListAdapter.addList(incomeModDTO.arrayList);
                 }
             } else {
 
@@ -428,9 +426,9 @@ public class IncomeActivity extends BaseActivity {
             if (!incomeModDTO.arrayList.isEmpty()) {
                 totalPage = incomeModDTO.totalPage;
                 if (type == 1) {
-                    incomeListAdapter.setList((List<AppRecyclerAdapter.Item>) (List) incomeModDTO.arrayList);
+                    incomeListAdapter.setList(incomeModDTO.arrayList);
                 } else {
-                    incomeListAdapter.addList((List<AppRecyclerAdapter.Item>) (List) incomeModDTO.arrayList);
+                    incomeListAdapter.addList(incomeModDTO.arrayList);
                 }
             } else {
 

@@ -25,7 +25,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 
 /**
@@ -178,8 +177,6 @@ public class IncomeStatistics2Activity extends BaseActivity {
                                 //9.25~10.1
                                 //根据时间段日期，拼装weekBaoBegin为：2018-9-25  weekBaoEnd=2018-10-1
                                 String year = data1.cityname.replace("年","");
-                                // The year above is data1's text with 年 stripped, e.g. 2018年
-                                // becomes 2018, before the dashes are joined.
                                 String beginstr = "-"+begins[0]+"-"+begins[1];
                                 String endstr = "-"+ends[0]+"-"+ends[1];
                                 weekBaoBegin = year+beginstr;
@@ -237,13 +234,12 @@ public class IncomeStatistics2Activity extends BaseActivity {
     }
 
     private StatisticHotelAsyPost statisticDayAsyPost = new StatisticHotelAsyPost(new AsyCallBack<ArrayList<ZjmxMod>>() {
-        @SuppressWarnings("unchecked")
         @Override
         public void onSuccess(String toast, int type, ArrayList<ZjmxMod> list) throws Exception {
             // A non-empty list replaces the adapter contents. An empty one clears it and refreshes
             // explicitly so rows from the previous period disappear.
             if (!list.isEmpty()) {
-                statiscListAdapter.setList((List) list);
+                statiscListAdapter.setList(list);
             }else {
                 statiscListAdapter.clear();
                 statiscListAdapter.notifyDataSetChanged();
@@ -264,11 +260,10 @@ public class IncomeStatistics2Activity extends BaseActivity {
      * Shared by the week and month tabs; its callbacks behave like the daily ones.
      */
     private StatisticHWeekAsyPost statisticWeekAsyPost = new StatisticHWeekAsyPost(new AsyCallBack<ArrayList<ZjmxMod>>() {
-        @SuppressWarnings("unchecked")
         @Override
         public void onSuccess(String toast, int type, ArrayList<ZjmxMod> list) throws Exception {
             if (!list.isEmpty()) {
-                statiscListAdapter.setList((List) list);
+                statiscListAdapter.setList(list);
             }else {
                 statiscListAdapter.clear();
                 statiscListAdapter.notifyDataSetChanged();

@@ -25,7 +25,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 
 /**
@@ -181,8 +180,6 @@ public class IncomeStatisticsActivity extends BaseActivity {
                                 //9.25~10.1
                                 //根据时间段日期，拼装weekBaoBegin为：2018-9-25  weekBaoEnd=2018-10-1
                                 String year = data1.cityname.replace("年","");
-                                // The year was taken from data1 without 年, e.g. 2018年 becomes
-                                // 2018.
                                 String beginstr = "-"+begins[0]+"-"+begins[1];
                                 String endstr = "-"+ends[0]+"-"+ends[1];
                                 weekBaoBegin = year+beginstr;
@@ -240,13 +237,12 @@ public class IncomeStatisticsActivity extends BaseActivity {
     }
 
     private StatisticDayAsyPost statisticDayAsyPost = new StatisticDayAsyPost(new AsyCallBack<ArrayList<ZjmxMod>>() {
-        @SuppressWarnings("unchecked")
         @Override
         public void onSuccess(String toast, int type, ArrayList<ZjmxMod> list) throws Exception {
             // A non-empty list replaces the rows. An empty one clears them and calls
             // notifyDataSetChanged itself so the old period's rows go away.
             if (!list.isEmpty()) {
-                statiscListAdapter.setList((List) list);
+                statiscListAdapter.setList(list);
             }else {
                 statiscListAdapter.clear();
                 statiscListAdapter.notifyDataSetChanged();
@@ -267,11 +263,10 @@ public class IncomeStatisticsActivity extends BaseActivity {
      * Used by both the week and month tabs, with the same callback handling as the daily request.
      */
     private StatisticWeekAsyPost statisticWeekAsyPost = new StatisticWeekAsyPost(new AsyCallBack<ArrayList<ZjmxMod>>() {
-        @SuppressWarnings("unchecked")
         @Override
         public void onSuccess(String toast, int type, ArrayList<ZjmxMod> list) throws Exception {
             if (!list.isEmpty()) {
-                statiscListAdapter.setList((List) list);
+                statiscListAdapter.setList(list);
             }else {
                 statiscListAdapter.clear();
                 statiscListAdapter.notifyDataSetChanged();

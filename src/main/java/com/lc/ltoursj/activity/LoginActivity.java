@@ -91,7 +91,8 @@ public class LoginActivity extends BaseActivity {
 	private Login2AsyPost login2AsyPost = new Login2AsyPost(new AsyCallBack<User>() {
 		@Override
 		public void onSuccess(String toast, int type, User t) throws Exception {
-			// This account kind is stored and aliased by its push id, not its user name.
+			// This account kind stores its push id instead of a user name, and is aliased by the push
+			// id instead of the uid.
 			if (t.uid != null) {
 				BaseApplication.basePreferences.putUserId(t.uid);
 				BaseApplication.basePreferences.putHPushId(t.pushid);

@@ -10,6 +10,7 @@ import com.lc.ltoursj.BaseApplication;
 import com.lc.ltoursj.R;
 import com.lc.ltoursj.conn.SmsPAsyPost;
 import com.lc.ltoursj.conn.UpdatePnumAsyPost;
+import com.lc.ltoursj.util.GLobalConstant;
 import com.lc.ltoursj.util.Utils;
 import com.fenrilio.helper.http.AsyCallBack;
 import com.fenrilio.helper.util.UtilToast;
@@ -26,7 +27,7 @@ public class ModifyPhoneActivity extends BaseActivity {
      * Runs 60100 ms with 1000 ms ticks. The extra 100 ms makes the first tick read 60100 / 1000 =
      * 60 rather than 59, so the label counts from 60 down to 1.
      */
-    private CountDownTimer countTime = new CountDownTimer(60100, 1000) {
+    private CountDownTimer countTime = new CountDownTimer(GLobalConstant.COUNTDOWN, 1000) {
         @Override
         public void onTick(long millisUntilFinished) {
             tvGetVcode.setText((millisUntilFinished / 1000) + context.getString(R.string.regetvs));
@@ -38,7 +39,7 @@ public class ModifyPhoneActivity extends BaseActivity {
             tvGetVcode.setEnabled(true);
         }
     };
-    private CountDownTimer countTime2 = new CountDownTimer(60100, 1000) {
+    private CountDownTimer countTime2 = new CountDownTimer(GLobalConstant.COUNTDOWN, 1000) {
         @Override
         public void onTick(long millisUntilFinished) {
             tvGetVcode2.setText((millisUntilFinished / 1000) + context.getString(R.string.regetvs));

@@ -14,7 +14,6 @@ import com.fenrilio.helper.http.AsyCallBack;
 import com.fenrilio.helper.util.UtilToast;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 我的列表
@@ -24,15 +23,15 @@ public class MyListActivity extends BaseActivity {
     @BoundView(R.id.xrv_main)
     private XRecyclerView xRecyclerView;
     private HomeListAdapter homeListAdapter;
-    private SaleClueListAsyGet carlifeOrderListPostAsy = new SaleClueListAsyGet(new AsyCallBack<HomeModelDTO>() {
+    private SaleClueListAsyGet saleClueListAsyGet = new SaleClueListAsyGet(new AsyCallBack<HomeModelDTO>() {
         @Override
         public void onSuccess(String toast, int type, HomeModelDTO homeDTO) throws Exception {
             if (!homeDTO.arrayList.isEmpty()) {
                 totalPage = homeDTO.totalPage;
                 if (type == 1) {
-                    homeListAdapter.setList((List<AppRecyclerAdapter.Item>) (List) homeDTO.arrayList);
+                    homeListAdapter.setList(homeDTO.arrayList);
                 } else {
-                    homeListAdapter.addList((List<AppRecyclerAdapter.Item>) (List) homeDTO.arrayList);
+                    homeListAdapter.addList(homeDTO.arrayList);
                 }
             } else {
                 UtilToast.show(R.string.to_empty);
@@ -88,16 +87,14 @@ public class MyListActivity extends BaseActivity {
                 xRecyclerView.refreshComplete();
             }
         });
-        // The initial fill replaces whatever the adapter holds.
         testData(1);
     }
 
     // 1 replaces the list, any other value appends
-    private void testData(int PAGE_TYPE) {
-        // A fresh list is built on each call, so one call's batch is never reused by the next.
+    private void testData(int type) {
         ArrayList<AppRecyclerAdapter.Item> arrayList = new ArrayList<>();
         arrayList.addAll(HomeListmodel.testData(3));
-        if (PAGE_TYPE == 1) {
+        if (type == 1) {
             homeListAdapter.setList(arrayList);
         } else {
             homeListAdapter.addList(arrayList);

@@ -83,8 +83,6 @@ public class MyNormalizeViewActivity extends BasePicActivity
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
-                // Prepending "" turns the int position into a String. Positions run 0 to 8, so the
-                // third cell shows "2".
                 UtilToast.show("" + position);
             }
         });
@@ -99,7 +97,7 @@ public class MyNormalizeViewActivity extends BasePicActivity
     private void initPopFromBottom()
     {
         // The same popup is reused for every tap, and each of its three options dismisses it.
-        popWindow = initPopWindowFromBototm(R.layout.pw_selectbz);
+        popWindow = initPopWindowFromBottom(R.layout.pw_selectbz);
         View pView = popWindow.getContentView();
         View takephoto = pView.findViewById(R.id.tv_takephoto);
         View pickpic = pView.findViewById(R.id.tv_pickpic);

@@ -118,7 +118,7 @@ public class OneActivity extends BasePicActivity
         {
             // EXTRA_ALLOW_MULTIPLE exists only from API 18; below that a multiple request quietly
             // becomes a single pick.
-            if (Build.VERSION.SDK_INT >= 18)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2)
             {
                 i.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
             }

@@ -1,6 +1,5 @@
 package com.lc.ltoursj.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -18,6 +17,7 @@ import com.bumptech.glide.request.target.Target;
 import com.lc.ltoursj.BaseApplication;
 import com.lc.ltoursj.R;
 import com.lc.ltoursj.adapter.PhotoPagerAdapter;
+import com.lc.ltoursj.util.GLobalConstant;
 import com.lc.ltoursj.util.PhotoViewInterface;
 import com.lc.ltoursj.widget.ViewPagerFixed;
 import com.fenrilio.helper.util.UtilFile;
@@ -58,7 +58,7 @@ public class PhotoActivity extends BaseActivity {
         Intent intent = getIntent();
         mPosition = intent.getIntExtra("position", 0);
         // The raw cast is unchecked. An element that is not a PhotoViewInterface fails only later,
-        // when the save button calls getPicUrl.
+        // when the pager or the save button calls getPicUrl.
         list = (ArrayList) intent.getSerializableExtra("list");//获取图片集合
         initView();
     }
@@ -129,7 +129,7 @@ public class PhotoActivity extends BaseActivity {
             try {
                 // SIZE_ORIGINAL keeps the source resolution; get() waits until the bitmap is
                 // decoded or throws.
-                Bitmap map = Glide.with((Context) context).load(url).asBitmap().into(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
+                Bitmap map = Glide.with(context).load(url).asBitmap().into(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
                 if (map != null) {
                     isSuc = saveImageToGallery(map);
                 }
@@ -152,7 +152,7 @@ public class PhotoActivity extends BaseActivity {
          */
         public boolean saveImageToGallery(Bitmap bmp) {
             boolean isSuc = false;
-            String folder = BaseApplication.INSTANCE.getAppFolder() + File.separator + "PICTURES";
+            String folder = BaseApplication.INSTANCE.getAppFolder() + File.separator + GLobalConstant.PHOTO_FODLER;
             boolean status = UtilFile.createPathFile(folder);
             if (status) {
                 // The file name is the current time in milliseconds plus .jpg, so each save

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 /**
  * Demo list screen: pull-to-refresh replaces the list with six test items, and scrolling to the
- * end appends six more per page.
+ * end appends six more once.
  */
 public class RecyclerViewActivity extends BaseActivity {
 
@@ -46,7 +46,7 @@ public class RecyclerViewActivity extends BaseActivity {
         };
 
         rv_main.setHasFixedSize(true);
-        LinearLayoutManager linearLayoutManager = (LinearLayoutManager) homeListAdapter
+        LinearLayoutManager linearLayoutManager = homeListAdapter
                 .verticalLayoutManager(context);
         rv_main.setLayoutManager(linearLayoutManager);
 

@@ -173,7 +173,6 @@ public class RzInfo2Activity extends BaseActivity {
             rzmod.dbyzname = ssyzname;
 
             Intent intent = new Intent(context,RzPhoto2Activity.class);
-            // putExtra only accepts this because RuzhuMod implements Serializable or Parcelable.
             intent.putExtra("id",rzmod);
             startActivity(intent);
         }

@@ -45,13 +45,13 @@ public class RzInfoActivity extends BaseActivity {
 
         cityPicker = Utils.getCityThreelevelPicker(this, new OnCityThreeLevelPickerSelectListener() {
             @Override
-            public void onCitySelect(CityMod cityMod, CityMod cityMod2, CityMod cityMod3) {
+            public void onCitySelect(CityMod provinceMod, CityMod cityMod, CityMod areaMod) {
                 // Once a region is chosen, the ll_city view is hidden and the text view shows
                 // province, city and area joined with no separator.
                 findViewById(R.id.ll_city).setVisibility(View.GONE);
-                province = cityMod.cityname;
-                city = cityMod2.cityname;
-                area = cityMod3.cityname;
+                province = provinceMod.cityname;
+                city = cityMod.cityname;
+                area = areaMod.cityname;
                 tvArea.setText(province + city+area);
             }
         });

@@ -113,7 +113,7 @@ public class RzPhoto2Activity extends BasePicActivity {
      * 底部pop
      */
     private void initPopFromBottom() {
-        popWindow = initPopWindowFromBototm(R.layout.pw_selectbz);
+        popWindow = initPopWindowFromBottom(R.layout.pw_selectbz);
 
         View pView = popWindow.getContentView();
 
@@ -201,8 +201,7 @@ public class RzPhoto2Activity extends BasePicActivity {
         picpathGoods2 = ossUrlMap.get("8");
         picpathGoods3 = ossUrlMap.get("9");
 
-        final RuzhuMod ruzhuMod;
-        ruzhuMod = (RuzhuMod) getIntent().getSerializableExtra("id");
+        final RuzhuMod ruzhuMod = (RuzhuMod) getIntent().getSerializableExtra("id");
         // Without the "id" extra, nothing is sent and no message is shown.
         if (ruzhuMod != null) {
             ruzhuTjAsyPost.mobile=ruzhuMod.bdphoneStr;
@@ -325,7 +324,7 @@ public class RzPhoto2Activity extends BasePicActivity {
                 Log.i(TAG, "getUploadFilePath", putObjectRequest.getUploadFilePath());
                 // The map key comes from the request's "type" user metadata rather than from
                 // picType.
-                String type = (String) putObjectRequest.getMetadata().getUserMetadata().get("type");
+                String type = putObjectRequest.getMetadata().getUserMetadata().get("type");
                 Log.i(TAG, "getMetadata", type);
                 ossUrlMap.put(type, ossurl);
 

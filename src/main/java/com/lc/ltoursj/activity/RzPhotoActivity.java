@@ -107,7 +107,7 @@ public class RzPhotoActivity extends BasePicActivity {
     }
 
     private void initPopFromBottom() {
-        popWindow = initPopWindowFromBototm(R.layout.pw_selectbz);
+        popWindow = initPopWindowFromBottom(R.layout.pw_selectbz);
         View pView = popWindow.getContentView();
         View takephoto = pView.findViewById(R.id.tv_takephoto);
         View pickpic = pView.findViewById(R.id.tv_pickpic);

@@ -22,6 +22,7 @@ import com.lc.ltoursj.conn.TixianApplyAsyPost;
 import com.lc.ltoursj.conn.TxinfoAsyPost;
 import com.lc.ltoursj.dialog.BdBankcardDialog;
 import com.lc.ltoursj.model.KeyboardMod;
+import com.lc.ltoursj.util.GLobalConstant;
 import com.fenrilio.helper.http.AsyCallBack;
 import com.fenrilio.helper.util.UtilToast;
 
@@ -158,7 +159,7 @@ public class TixianActivity extends BaseActivity {
                         return "";
                     }
                 }
-                if (dest.toString().length() == 15) {    //控制总长度为15
+                if (dest.toString().length() == GLobalConstant.MONEY_LENGTH) {    //控制总长度为15
                     return "";
                 }
                 return null;
@@ -280,27 +281,27 @@ public class TixianActivity extends BaseActivity {
         ArrayList<KeyboardMod> keyList = new ArrayList<>();
         for (int i = 1; i < 10; i++) {   //1-9
             KeyboardMod km = new KeyboardMod();
-            km.type = 1;
+            km.type = KeyboardMod.TYPE_TEXT;
             km.title = i + "";
             keyList.add(km);
         }
-        KeyboardMod heimdal = new KeyboardMod();
-        heimdal.type = 2;
-        heimdal.resid = R.mipmap.deleteicon;
+        KeyboardMod delKey = new KeyboardMod();
+        delKey.type = KeyboardMod.TYPE_IMG;
+        delKey.resid = R.mipmap.deleteicon;
 
-        KeyboardMod freya = new KeyboardMod();
-        freya.type = 1;
-        freya.title = "0";
+        KeyboardMod zeroKey = new KeyboardMod();
+        zeroKey.type = KeyboardMod.TYPE_TEXT;
+        zeroKey.title = "0";
 
-        KeyboardMod loki = new KeyboardMod();
-        loki.type = 2;
-        loki.resid = R.mipmap.entericon;
+        KeyboardMod enterKey = new KeyboardMod();
+        enterKey.type = KeyboardMod.TYPE_IMG;
+        enterKey.resid = R.mipmap.entericon;
 
         // These must be appended in this order after the nine digits so that delete, 0 and enter
         // land on positions 9, 10 and 11.
-        keyList.add(heimdal);
-        keyList.add(freya);
-        keyList.add(loki);
+        keyList.add(delKey);
+        keyList.add(zeroKey);
+        keyList.add(enterKey);
 
         GridView gridView = (GridView) pView.findViewById(R.id.gv_keyboard);
         GvZfpwdAdapter gvAdapter = new GvZfpwdAdapter(this, keyList);

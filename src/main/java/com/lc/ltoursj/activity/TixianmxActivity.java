@@ -284,13 +284,13 @@ public class TixianmxActivity extends BaseActivity
      */
     private JmhxListAsyPost jmhxListAsyPost = new JmhxListAsyPost(new AsyCallBack<HxmxDTO>() {
         @Override
-        public void onSuccess(String toast, int type, HxmxDTO txmxDTO) throws Exception {
-            if (!txmxDTO.arrayList.isEmpty()) {
-                totalPage = txmxDTO.totalPage;
+        public void onSuccess(String toast, int type, HxmxDTO hxmxDTO) throws Exception {
+            if (!hxmxDTO.arrayList.isEmpty()) {
+                totalPage = hxmxDTO.totalPage;
                 if (type == 1) {
-                    txmxListAdapter.setList((List<AppRecyclerAdapter.Item>) (List) txmxDTO.arrayList);
+                    txmxListAdapter.setList((List<AppRecyclerAdapter.Item>) (List) hxmxDTO.arrayList);
                 } else {
-                    txmxListAdapter.addList((List<AppRecyclerAdapter.Item>) (List) txmxDTO.arrayList);
+                    txmxListAdapter.addList((List<AppRecyclerAdapter.Item>) (List) hxmxDTO.arrayList);
                 }
             } else {
                 UtilToast.show(R.string.to_empty);

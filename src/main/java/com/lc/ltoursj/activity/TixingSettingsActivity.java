@@ -65,9 +65,8 @@ public class TixingSettingsActivity extends BaseActivity{
 
     private void setJPushNotification(){
         BasicPushNotificationBuilder builder = new BasicPushNotificationBuilder(this);
-        // 1 is the value of Notification.DEFAULT_SOUND, so mute drops only the sound. With mute
-        // off and vibrate on, the defaults are 4 | 1 | 2 = 7 (lights, sound, vibrate).
-        int soundint = BaseApplication.basePreferences.getSetMute() ? 0 : 1;
+        // Mute drops only the sound.
+        int soundint = BaseApplication.basePreferences.getSetMute() ? 0 : Notification.DEFAULT_SOUND;
         builder.notificationDefaults = Notification.DEFAULT_LIGHTS | soundint | (BaseApplication.basePreferences.getSetZd() ? Notification.DEFAULT_VIBRATE : 0);
         // Affects only notifications built after this call.
         JPushInterface.setDefaultPushNotificationBuilder(builder);

@@ -62,8 +62,6 @@ public class ZfPwdActivity extends BaseActivity {
         EditText etVcode = (EditText)findViewById(R.id.et_vcode);
         EditText etPwd0 = (EditText)findViewById(R.id.et_pwd0);
         EditText etPwd2 = (EditText)findViewById(R.id.et_pwd2);
-        // Reads the same view as the field etName.
-        EditText etName = (EditText)findViewById(R.id.et_name);
         String vcodeStr = etVcode.getText().toString();
         String pwd0 = etPwd0.getText().toString();
         String pwd2 = etPwd2.getText().toString();

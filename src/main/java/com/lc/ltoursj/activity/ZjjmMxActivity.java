@@ -47,16 +47,16 @@ public class ZjjmMxActivity extends BaseActivity {
      */
     private ZjmxListAsyPost zjmxListAsyPost = new ZjmxListAsyPost(new AsyCallBack<ZjmxDTO>() {
         @Override
-        public void onSuccess(String toast, int type, ZjmxDTO txmxDTO) throws Exception {
-            if(!txmxDTO.arrayList.isEmpty()){
+        public void onSuccess(String toast, int type, ZjmxDTO zjmxDTO) throws Exception {
+            if(!zjmxDTO.arrayList.isEmpty()){
                 // An empty reply leaves totalPage as it was.
-                totalPage = txmxDTO.totalPage;
+                totalPage = zjmxDTO.totalPage;
                 if(type==1){
                     // The double cast through a raw List is needed because generic lists are
                     // invariant.
-                    zjmxListAdapter.setList((List<AppRecyclerAdapter.Item>) (List) txmxDTO.arrayList);
+                    zjmxListAdapter.setList((List<AppRecyclerAdapter.Item>) (List) zjmxDTO.arrayList);
                 }else{
-                    zjmxListAdapter.addList((List<AppRecyclerAdapter.Item>) (List) txmxDTO.arrayList);
+                    zjmxListAdapter.addList((List<AppRecyclerAdapter.Item>) (List) zjmxDTO.arrayList);
                 }
             }else{
                 UtilToast.show(R.string.to_empty);
@@ -92,13 +92,13 @@ public class ZjjmMxActivity extends BaseActivity {
 
     private JmmxListAsyPost jmmxListAsyPost = new JmmxListAsyPost(new AsyCallBack<ZjmxDTO>() {
         @Override
-        public void onSuccess(String toast, int type, ZjmxDTO txmxDTO) throws Exception {
-            if(!txmxDTO.arrayList.isEmpty()){
-                totalPage = txmxDTO.totalPage;
+        public void onSuccess(String toast, int type, ZjmxDTO zjmxDTO) throws Exception {
+            if(!zjmxDTO.arrayList.isEmpty()){
+                totalPage = zjmxDTO.totalPage;
                 if(type==1){
-                    zjmxListAdapter.setList((List<AppRecyclerAdapter.Item>) (List) txmxDTO.arrayList);
+                    zjmxListAdapter.setList((List<AppRecyclerAdapter.Item>) (List) zjmxDTO.arrayList);
                 }else{
-                    zjmxListAdapter.addList((List<AppRecyclerAdapter.Item>) (List) txmxDTO.arrayList);
+                    zjmxListAdapter.addList((List<AppRecyclerAdapter.Item>) (List) zjmxDTO.arrayList);
                 }
             }else{
                 UtilToast.show(R.string.to_empty);
@@ -209,8 +209,7 @@ public class ZjjmMxActivity extends BaseActivity {
         // first request sends no begin_time or end_time.
         dateTo = simpleDateFormat.format(nowTime);
         int currentYear = Calendar.getInstance().get(Calendar.YEAR);
-        String fromYear = (currentYear-1) + dateTo.substring(4);
-        dateFrom = fromYear;
+        dateFrom = (currentYear-1) + dateTo.substring(4);
 
         pvTime = new TimePickerBuilder(context, new OnTimeSelectListener() {
             @Override

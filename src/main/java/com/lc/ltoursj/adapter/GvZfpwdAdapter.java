@@ -37,7 +37,7 @@ public class GvZfpwdAdapter extends ArrayAdapter<KeyboardMod> {
             convertView = layoutInflater.inflate(R.layout.item_gvkeyboard,null);
             // Only newly inflated rows go through the scaling helper. Recycled rows were already
             // passed through it when they were first inflated.
-            ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) convertView);
+            ScaleScreenHelperFactory.getInstance().loadViewGroup(convertView);
             viewHolder = new ViewHolder();
             viewHolder.tvTitle = (TextView) convertView.findViewById(R.id.tv_title);
             viewHolder.ivTop = (ImageView) convertView.findViewById(R.id.iv_top);
@@ -47,11 +47,11 @@ public class GvZfpwdAdapter extends ArrayAdapter<KeyboardMod> {
         }
         // Each branch sets both visibilities because a recycled row may still be showing the other
         // kind of key.
-        if (keyboardMod.type == 1) {
+        if (keyboardMod.type == KeyboardMod.TYPE_TEXT) {
             viewHolder.tvTitle.setVisibility(View.VISIBLE);
             viewHolder.ivTop.setVisibility(View.GONE);
             viewHolder.tvTitle.setText(keyboardMod.title);
-        }else if (keyboardMod.type == 2) {
+        }else if (keyboardMod.type == KeyboardMod.TYPE_IMG) {
             viewHolder.tvTitle.setVisibility(View.GONE);
             viewHolder.ivTop.setVisibility(View.VISIBLE);
             viewHolder.ivTop.setImageResource(keyboardMod.resid);

@@ -43,13 +43,13 @@ public class OrderRzmDialog extends BaseDialog implements View.OnClickListener {
                 // closes the dialog then.
                 if (onItemClick != null) {
                     EditText et = (EditText) findViewById(R.id.et_rzm);
-                    String etRzm = et.getText().toString().trim();
-                    if (TextUtils.isEmpty(etRzm)) {
+                    String rzm = et.getText().toString().trim();
+                    if (TextUtils.isEmpty(rzm)) {
                         UtilToast.show(R.string.to_notnull);
                         // Blank or whitespace-only input leaves the dialog open after the toast.
                         break;
                     }
-                    onItemClick.onOkItemClick(etRzm);
+                    onItemClick.onOkItemClick(rzm);
                     dismiss();
                 }
                 break;

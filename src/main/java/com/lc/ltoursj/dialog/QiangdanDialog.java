@@ -34,8 +34,8 @@ public class QiangdanDialog extends BaseDialog implements View.OnClickListener {
         public boolean handleMessage(Message message) {
             switch (message.what) {
                 case 1:
-                    // leftimeL counts seconds. For example, 3661 drops to 3660 and is shown from
-                    // 3,660,000 ms. At 1 or below it stops counting down and shows the ended text.
+                    // leftimeL counts seconds. At 1 or below it stops counting down and shows the
+                    // ended text.
                     if (hotelddMod.leftimeL > 1) {
                         hotelddMod.leftimeL = hotelddMod.leftimeL - 1;
                         hotelddMod.leftime = "剩余时间：" + Utils.ms2HourMinSecs(hotelddMod.leftimeL * 1000L);

@@ -46,12 +46,12 @@ public class DialogCommandWrapper implements OnClickListener {
 	 * outside touch closes it without running any command.
 	 */
 	public static Dialog createConfirmationDialog(Context c, String msg,
-			String posiTextId, String negaTextId, Runnable onPosiCommand) {
+			String posiText, String negaText, Runnable onPosiCommand) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(c);
 		builder.setCancelable(true);
 		builder.setTitle(msg);
-		builder.setPositiveButton(posiTextId, new DialogCommandWrapper(onPosiCommand));
-		builder.setNegativeButton(negaTextId, new DialogCommandWrapper(NO_OP));
+		builder.setPositiveButton(posiText, new DialogCommandWrapper(onPosiCommand));
+		builder.setNegativeButton(negaText, new DialogCommandWrapper(NO_OP));
 
 		return builder.create();
 	}
@@ -61,7 +61,7 @@ public class DialogCommandWrapper implements OnClickListener {
 	 * or msg leaves that part out.
 	 */
 	public static Dialog createAlertDialog(Context c, String title, String msg,
-			String posiTextId, Runnable onPosiCommand) {
+			String posiText, Runnable onPosiCommand) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(c);
 		builder.setCancelable(false);
 		builder.setIcon(android.R.drawable.ic_dialog_alert);
@@ -71,12 +71,12 @@ public class DialogCommandWrapper implements OnClickListener {
 		if (msg != null) {
 			builder.setMessage(msg);
 		}
-		builder.setPositiveButton(posiTextId, new DialogCommandWrapper(onPosiCommand));
+		builder.setPositiveButton(posiText, new DialogCommandWrapper(onPosiCommand));
 		return builder.create();
 	}
 
 	public static Dialog createAlertDialog(Context c, String title, String msg,
-			String posiTextId) {
+			String posiText) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(c);
 		builder.setCancelable(false);
 		builder.setIcon(android.R.drawable.ic_dialog_alert);
@@ -86,7 +86,7 @@ public class DialogCommandWrapper implements OnClickListener {
 		if (msg != null) {
 			builder.setMessage(msg);
 		}
-		builder.setPositiveButton(posiTextId, new DialogCommandWrapper(NO_OP));
+		builder.setPositiveButton(posiText, new DialogCommandWrapper(NO_OP));
 		return builder.create();
 	}
 
@@ -152,7 +152,7 @@ public class DialogCommandWrapper implements OnClickListener {
 	 * The two-button variants are cancelable, and closing them with back runs neither command.
 	 */
 	public static Dialog createAlertDialog(Context c, String title, String msg,
-			String posiTextId, String negaTextId, Runnable onPosiCommand) {
+			String posiText, String negaText, Runnable onPosiCommand) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(c);
 		builder.setCancelable(true);
 		builder.setIcon(android.R.drawable.ic_dialog_alert);
@@ -162,8 +162,8 @@ public class DialogCommandWrapper implements OnClickListener {
 		if (msg != null) {
 			builder.setMessage(msg);
 		}
-		builder.setPositiveButton(posiTextId, new DialogCommandWrapper(onPosiCommand));
-		builder.setNegativeButton(negaTextId, new DialogCommandWrapper(NO_OP));
+		builder.setPositiveButton(posiText, new DialogCommandWrapper(onPosiCommand));
+		builder.setNegativeButton(negaText, new DialogCommandWrapper(NO_OP));
 		return builder.create();
 	}
 

@@ -35,10 +35,10 @@ public class HomeBannerView extends CarouselChild<BannerMod> {
 
     @Override
     protected View indicatorLayout(LinearLayout indicatorLayout) {
-        int m = ScaleScreenHelperFactory.getInstance().getWidthHeight(12);
+        int padding = ScaleScreenHelperFactory.getInstance().getWidthHeight(12);
         // Indicators sit in the bottom-right corner, padded equally top and bottom.
         indicatorLayout.setGravity(Gravity.RIGHT | Gravity.BOTTOM);
-        indicatorLayout.setPadding(0, m, 0, m);
+        indicatorLayout.setPadding(0, padding, 0, padding);
         return indicatorLayout;
     }
 
@@ -47,9 +47,8 @@ public class HomeBannerView extends CarouselChild<BannerMod> {
         int w = ScaleScreenHelperFactory.getInstance().getWidthHeight(30);
         int h = ScaleScreenHelperFactory.getInstance().getWidthHeight(6);
         int margin = ScaleScreenHelperFactory.getInstance().getWidthHeight(5);
-        // Each indicator is a 30 by 6 bar in design units, a 5:1 ratio, before scaling.
+        // Each indicator is a 30 by 6 bar in design units, before scaling.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(w, h);
-        // Margins on both sides put neighbours 5 + 5 = 10 design units apart.
         layoutParams.rightMargin = margin;
         layoutParams.leftMargin = margin;
         indicator.setLayoutParams(layoutParams);
