@@ -137,9 +137,9 @@ public class SsYizhanListActivity extends BaseActivity {
             if (!yzlistDTO.arrayList.isEmpty()) {
                 totalPage = yzlistDTO.totalPage;
                 if (type == 1) {
-                    ssyzAdapter.setList((List<AppRecyclerAdapter.Item>) (List) yzlistDTO.arrayList);
+                    ssyzAdapter.setList(yzlistDTO.arrayList);
                 } else {
-                    ssyzAdapter.addList((List<AppRecyclerAdapter.Item>) (List) yzlistDTO.arrayList);
+                    ssyzAdapter.addList(yzlistDTO.arrayList);
                 }
             } else {
                 if (TextUtils.equals(yzListAsyPost.page, "1")) {

@@ -14,14 +14,12 @@ import com.lc.ltoursj.conn.TxmxList2AsyPost;
 import com.lc.ltoursj.model.TxmxDTO;
 import com.lc.ltoursj.model.TxmxMod;
 import com.lc.ltoursj.util.Utils;
-import com.fenrilio.helper.adapter.AppRecyclerAdapter;
 import com.fenrilio.helper.http.AsyCallBack;
 import com.fenrilio.helper.util.UtilToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 
 /**
@@ -209,9 +207,9 @@ public class Tixianmx2Activity extends BaseActivity
             if (!txmxDTO.arrayList.isEmpty()) {
                 totalPage = txmxDTO.totalPage;
                 if (type == 1) {
-                    txmxListAdapter.setList((List<AppRecyclerAdapter.Item>) (List) txmxDTO.arrayList);
+                    txmxListAdapter.setList(txmxDTO.arrayList);
                 } else {
-                    txmxListAdapter.addList((List<AppRecyclerAdapter.Item>) (List) txmxDTO.arrayList);
+                    txmxListAdapter.addList(txmxDTO.arrayList);
                 }
             } else {
                 UtilToast.show(R.string.to_empty);

@@ -16,14 +16,12 @@ import com.lc.ltoursj.model.HxmxDTO;
 import com.lc.ltoursj.model.TxmxDTO;
 import com.lc.ltoursj.model.TxmxMod;
 import com.lc.ltoursj.util.Utils;
-import com.fenrilio.helper.adapter.AppRecyclerAdapter;
 import com.fenrilio.helper.http.AsyCallBack;
 import com.fenrilio.helper.util.UtilToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 
 /**
@@ -244,9 +242,9 @@ public class TixianmxActivity extends BaseActivity
                 // This type is the request type passed to execute (1 replaces, 2 appends). It
                 // hides the activity's type field.
                 if (type == 1) {
-                    txmxListAdapter.setList((List<AppRecyclerAdapter.Item>) (List) txmxDTO.arrayList);
+                    txmxListAdapter.setList(txmxDTO.arrayList);
                 } else {
-                    txmxListAdapter.addList((List<AppRecyclerAdapter.Item>) (List) txmxDTO.arrayList);
+                    txmxListAdapter.addList(txmxDTO.arrayList);
                 }
             } else {
                 UtilToast.show(R.string.to_empty);
@@ -279,8 +277,7 @@ public class TixianmxActivity extends BaseActivity
     });
 
     /**
-     * This handles verification records the same way. HxmxDTO items go into the same adapter
-     * through the raw List cast, which skips the compile-time element check.
+     * This handles verification records the same way. HxmxDTO items go into the same adapter.
      */
     private JmhxListAsyPost jmhxListAsyPost = new JmhxListAsyPost(new AsyCallBack<HxmxDTO>() {
         @Override
@@ -288,9 +285,9 @@ public class TixianmxActivity extends BaseActivity
             if (!hxmxDTO.arrayList.isEmpty()) {
                 totalPage = hxmxDTO.totalPage;
                 if (type == 1) {
-                    txmxListAdapter.setList((List<AppRecyclerAdapter.Item>) (List) hxmxDTO.arrayList);
+                    txmxListAdapter.setList(hxmxDTO.arrayList);
                 } else {
-                    txmxListAdapter.addList((List<AppRecyclerAdapter.Item>) (List) hxmxDTO.arrayList);
+                    txmxListAdapter.addList(hxmxDTO.arrayList);
                 }
             } else {
                 UtilToast.show(R.string.to_empty);

@@ -13,14 +13,12 @@ import com.lc.ltoursj.adapter.ZjmxAdapter;
 import com.lc.ltoursj.conn.Zjmx2ListAsyPost;
 import com.lc.ltoursj.model.ZjmxDTO;
 import com.lc.ltoursj.util.Utils;
-import com.fenrilio.helper.adapter.AppRecyclerAdapter;
 import com.fenrilio.helper.http.AsyCallBack;
 import com.fenrilio.helper.util.UtilToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 
 /**
@@ -195,9 +193,9 @@ public class ZjMxActivity extends BaseActivity{
             if (!t.arrayList.isEmpty()) {
                 totalPage = t.totalPage;
                 if (type == 1) {
-                    zjmxListAdapter.setList((List<AppRecyclerAdapter.Item>) (List) t.arrayList);
+                    zjmxListAdapter.setList(t.arrayList);
                 } else {
-                    zjmxListAdapter.addList((List<AppRecyclerAdapter.Item>) (List) t.arrayList);
+                    zjmxListAdapter.addList(t.arrayList);
                 }
             } else {
                 // Rows are cleared only when page 1 came back empty, so an empty later page keeps

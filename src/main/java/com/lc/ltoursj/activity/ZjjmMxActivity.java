@@ -15,14 +15,12 @@ import com.lc.ltoursj.conn.ZjmxListAsyPost;
 import com.lc.ltoursj.model.ZjmxDTO;
 import com.lc.ltoursj.model.ZjmxMod;
 import com.lc.ltoursj.util.Utils;
-import com.fenrilio.helper.adapter.AppRecyclerAdapter;
 import com.fenrilio.helper.http.AsyCallBack;
 import com.fenrilio.helper.util.UtilToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 
 /**
@@ -52,11 +50,9 @@ public class ZjjmMxActivity extends BaseActivity {
                 // An empty reply leaves totalPage as it was.
                 totalPage = zjmxDTO.totalPage;
                 if(type==1){
-                    // The double cast through a raw List is needed because generic lists are
-                    // invariant.
-                    zjmxListAdapter.setList((List<AppRecyclerAdapter.Item>) (List) zjmxDTO.arrayList);
+                    zjmxListAdapter.setList(zjmxDTO.arrayList);
                 }else{
-                    zjmxListAdapter.addList((List<AppRecyclerAdapter.Item>) (List) zjmxDTO.arrayList);
+                    zjmxListAdapter.addList(zjmxDTO.arrayList);
                 }
             }else{
                 UtilToast.show(R.string.to_empty);
@@ -96,9 +92,9 @@ public class ZjjmMxActivity extends BaseActivity {
             if(!zjmxDTO.arrayList.isEmpty()){
                 totalPage = zjmxDTO.totalPage;
                 if(type==1){
-                    zjmxListAdapter.setList((List<AppRecyclerAdapter.Item>) (List) zjmxDTO.arrayList);
+                    zjmxListAdapter.setList(zjmxDTO.arrayList);
                 }else{
-                    zjmxListAdapter.addList((List<AppRecyclerAdapter.Item>) (List) zjmxDTO.arrayList);
+                    zjmxListAdapter.addList(zjmxDTO.arrayList);
                 }
             }else{
                 UtilToast.show(R.string.to_empty);
